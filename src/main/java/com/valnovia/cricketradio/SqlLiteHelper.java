@@ -44,8 +44,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		// These fields are static, so each new helper replaces the name, path and context used by
 		// every instance and by the static copy and check methods.
 		databaseName = dataBaseName;
-		DATABASE_PATH = "/data/data/" + context.getPackageName()
-				+ "/databases/";
+		DATABASE_PATH = context.getDatabasePath(dataBaseName).getParent() + "/";
 		this.myContext = context;
 
 	}
