@@ -412,6 +412,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 										if ((langary.get(i))
 												.equalsIgnoreCase("English")) {
 											Log.e("english alex url", (urlary.get(i)) + "");
+											url = urlary.get(i);
 											 playVoice();
 										}
 									}
@@ -421,6 +422,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 										if ((langary.get(i))
 												.equalsIgnoreCase("HINDI")) {
 											Log.e("hindi url", (urlary.get(i)) + "");
+											url = urlary.get(i);
 											playVoice();
 									}
 								}
@@ -909,7 +911,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 	 * loading is logged and swallowed.
 	 */
 	public void playVoice() {
-		Uri myUri = Uri.parse((urlary.get(0)) + "");
+		Uri myUri = Uri.parse(url + "");
         try {
            
                 if (mp == null) {

@@ -7,7 +7,10 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +19,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,11 +35,14 @@ public class Host {
 
 	// the content stand-in's record of analytics events and sign-ups
 	static final String SERVER_LOG = "target/content-server.log";
+	// the folder the stand-in serves
+	static final String SERVED = "target/data";
 
 	/**
 	 * Runs background tasks in line, and gives any media three minutes of playing time.
 	 */
-	public static void setUp() {
+	public static void setUp() throws Exception {
+		restoreData(Paths.get("stubs/data"));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -71,6 +80,44 @@ public class Host {
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setServices(infos);
+	}
+
+	/**
+	 * Has the content stand-in serve body at path (under target/data) until the next setUp.
+	 */
+	public static void serve(String path, String body) throws Exception {
+		Files.write(Paths.get(SERVED, path), body.getBytes("UTF-8"));
+	}
+
+	// puts back the sample data the stand-in serves
+	private static void restoreData(Path from) throws Exception {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Path to = Paths.get(SERVED).resolve(from.relativize(file).toString());
+				if (Files.isRegularFile(file)) {
+					Files.createDirectories(to.getParent());
+					Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The fragment of that type the activity shows.
+	 */
+	public static <T> T fragment(FragmentActivity activity, Class<T> type) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	public static void goOffline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	public static List<String> serverLog() throws Exception {

@@ -22,7 +22,7 @@ import java.util.List;
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		Host.setUp();
 		TabBarExample main = Host.start(0);
 		Host.idle();

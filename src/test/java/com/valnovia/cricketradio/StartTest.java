@@ -19,7 +19,7 @@ import java.io.File;
 public class StartTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Host.setUp();
 	}
 
