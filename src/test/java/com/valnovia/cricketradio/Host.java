@@ -11,12 +11,20 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.valnovia.cricketradio.audioplayer.AudioMainActivity;
+import com.valnovia.cricketradio.audioplayer.AudioPlayerActivity;
+import com.valnovia.cricketradio.service.SongService;
+import com.valnovia.cricketradio.util.PlayerConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +51,17 @@ public class Host {
 	 */
 	public static void setUp() throws Exception {
 		restoreData(Paths.get("stubs/data"));
+		// a fresh process: no song chosen and no screen shown yet
+		PlayerConstants.SONGS_LIST = new ArrayList<Item>();
+		PlayerConstants.SONG_NUMBER = 0;
+		PlayerConstants.SONG_PAUSED = true;
+		PlayerConstants.SONG_CHANGE_HANDLER = null;
+		PlayerConstants.PLAY_PAUSE_HANDLER = null;
+		AudioPlayerActivity.isShuffle = false;
+		AudioPlayerActivity.isRepeat = false;
+		AudioPlayerActivity.songProgressBar = null;
+		AudioMainActivity.linearLayoutPlayingSong = null;
+		TabBarExample.linearLayoutPlayingSong = null;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -61,6 +80,22 @@ public class Host {
 		Intent main = shadowOf(splash).getNextStartedActivity();
 		main.putExtra("tabpos", tabpos);
 		return Robolectric.buildActivity(TabBarExample.class, main).setup().get();
+	}
+
+	/**
+	 * Taps the song at position on the Music tab and starts what the tap asks for, as the
+	 * device would: the service, then the player.
+	 */
+	public static AudioPlayerActivity playSong(TabBarExample main, int position) {
+		ListView list = (ListView) main.findViewById(R.id.listViewMusic);
+		list.performItemClick(list.getChildAt(position), position, position);
+		Host.idle();
+		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(SongService.class, service).create().startCommand(0, 1);
+		Host.reportRunning(SongService.class);
+		return Robolectric.buildActivity(AudioPlayerActivity.class, player).setup().get();
 	}
 
 	public static void idle() {

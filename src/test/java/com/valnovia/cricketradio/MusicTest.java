@@ -1,0 +1,146 @@
+package com.valnovia.cricketradio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.valnovia.cricketradio.audioplayer.AudioPlayerActivity;
+import com.valnovia.cricketradio.service.SongService;
+import com.valnovia.cricketradio.util.PlayerConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+
+	Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.setUp();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void assertPlaying(String file) {
+		assertEquals(DataSource.toDataSource(file), shadowOf(SongService.mp).getDataSource());
+		assertTrue(SongService.mp.isPlaying());
+	}
+
+	@Test
+	public void tappingASongPlaysItInThePlayerAndTheBarShowsIt() {
+		TabBarExample main = Host.start(1);
+		ListView list = (ListView) main.findViewById(R.id.listViewMusic);
+		assertEquals(8, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Tunak Tunak Tun", text(row, R.id.textViewSongName));
+		assertEquals("03:15", text(row, R.id.textViewDuration));
+
+		AudioPlayerActivity player = Host.playSong(main, 1);
+		assertPlaying("http://media.example/songs/album1_track2.mp3");
+		assertEquals("Dil Di Gal", text(player.getWindow().getDecorView(), R.id.songTitle));
+
+		// a second tap, with the service running, changes the song
+		list.performItemClick(null, 2, 2);
+		Host.idle();
+		assertPlaying("http://media.example/songs/album2_track1.mp3");
+
+		View back = player.getActionBar().getCustomView().findViewById(R.id.imgleft);
+		back.performClick();
+		Intent tabs = shadowOf(app).getNextStartedActivity();
+		assertEquals(1, tabs.getIntExtra("tabpos", -1));
+		TabBarExample again = Robolectric.buildActivity(TabBarExample.class, tabs).setup().get();
+		assertEquals(View.VISIBLE, TabBarExample.linearLayoutPlayingSong.getVisibility());
+		assertEquals("Ho Jayegi Balle Balle", TabBarExample.playingSong.getText().toString());
+	}
+
+	@Test
+	public void playerButtonsActOnTheServiceAndWrapAroundTheList() {
+		AudioPlayerActivity player = Host.playSong(Host.start(1), 0);
+		player.findViewById(R.id.btnPause).performClick();
+		Host.idle();
+		assertFalse(SongService.mp.isPlaying());
+		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
+		player.findViewById(R.id.btnPlay).performClick();
+		Host.idle();
+		assertTrue(SongService.mp.isPlaying());
+
+		player.findViewById(R.id.btnPrevious).performClick();
+		Host.idle();
+		assertEquals(7, PlayerConstants.SONG_NUMBER);
+		assertPlaying("http://media.example/songs/album4_track2.mp3");
+		player.findViewById(R.id.btnNext).performClick();
+		Host.idle();
+		assertPlaying("http://media.example/songs/album1_track1.mp3");
+
+		player.getActionBar().getCustomView().findViewById(R.id.imgright).performClick();
+		Intent share = shadowOf(app).getNextStartedActivity()
+				.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+				"Download  and Enjoy the music from Sample Artist"));
+	}
+
+	@Test
+	public void shuffleAndRepeatAreNeverBothOn() {
+		AudioPlayerActivity player = Host.playSong(Host.start(1), 0);
+		player.findViewById(R.id.btnShuffle).performClick();
+		assertTrue(AudioPlayerActivity.isShuffle);
+		player.findViewById(R.id.btnRepeat).performClick();
+		assertTrue(AudioPlayerActivity.isRepeat);
+		assertFalse(AudioPlayerActivity.isShuffle);
+		player.findViewById(R.id.btnShuffle).performClick();
+		assertTrue(AudioPlayerActivity.isShuffle);
+		assertFalse(AudioPlayerActivity.isRepeat);
+		player.findViewById(R.id.btnShuffle).performClick();
+		assertFalse(AudioPlayerActivity.isShuffle);
+	}
+
+	@Test
+	public void theSeekBarSeeksTheSongAndTheLabelsShowItsTimes() {
+		AudioPlayerActivity player = Host.playSong(Host.start(1), 0);
+		SeekBar bar = (SeekBar) player.findViewById(R.id.songProgressBar);
+		bar.setProgress(50);
+		player.onStopTrackingTouch(bar);
+		Host.idle();
+		assertEquals(90000, SongService.mp.getCurrentPosition());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("03:00", text(player.getWindow().getDecorView(), R.id.songTotalDurationLabel));
+		assertEquals("01:30", text(player.getWindow().getDecorView(),
+				R.id.songCurrentDurationLabel).substring(0, 5));
+	}
+
+	@Test
+	public void atASongsEndTheServiceGoesOnAsRepeatAndShuffleSay() {
+		Host.playSong(Host.start(1), 6);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		assertEquals(7, PlayerConstants.SONG_NUMBER);
+		assertPlaying("http://media.example/songs/album4_track2.mp3");
+
+		AudioPlayerActivity.isRepeat = true;
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		assertEquals(7, PlayerConstants.SONG_NUMBER);
+
+		AudioPlayerActivity.isRepeat = false;
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		assertEquals(0, PlayerConstants.SONG_NUMBER);
+	}
+}
