@@ -13,6 +13,7 @@ import android.widget.Button;
 public class LikeView extends Button {
 
 	private String objectId;
+	private boolean liked;
 
 	public LikeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -20,8 +21,8 @@ public class LikeView extends Button {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setText(objectId != null && !isSelected() ? "Liked" : "Like");
-				setSelected(objectId != null && !isSelected());
+				liked = objectId != null && !liked;
+				setText(liked ? "Liked" : "Like");
 			}
 		});
 	}
