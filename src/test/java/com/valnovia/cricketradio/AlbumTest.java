@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valnovia.cricketradio.audioplayer.AlbumMainActivity;
 import com.valnovia.cricketradio.service.SongService;
@@ -36,9 +35,6 @@ public class AlbumTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void anAlbumFromTheMorePageListsItsTracksAndATapPlaysOne() throws Exception {
@@ -50,15 +46,15 @@ public class AlbumTest {
 		assertEquals(0, open.getIntExtra("position", -1));
 		AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class, open)
 				.setup().get();
-		assertEquals("Bola Ta Ra Ra", text(album.getWindow().getDecorView(),
+		assertEquals("Bola Ta Ra Ra", Host.text(album.getWindow().getDecorView(),
 				R.id.playingsongname));
 
 		ListView tracks = (ListView) album.findViewById(R.id.listViewMusic);
 		// the first row is the album header
 		assertEquals(3, tracks.getAdapter().getCount());
 		View row = tracks.getAdapter().getView(2, null, tracks);
-		assertEquals("Sajan Mera Satrangiya", text(row, R.id.textViewSongName));
-		assertEquals("04:60", text(row, R.id.textViewDuration));
+		assertEquals("Sajan Mera Satrangiya", Host.text(row, R.id.textViewSongName));
+		assertEquals("04:60", Host.text(row, R.id.textViewDuration));
 		ImageView art = (ImageView) row.findViewById(R.id.albumArt);
 		for (int i = 0; i < 100 && !(art.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) art.getDrawable()).getBitmap().getWidth() == 64); i++) {
@@ -85,7 +81,7 @@ public class AlbumTest {
 			AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class,
 					new Intent(app, AlbumMainActivity.class).putExtra("position", position))
 					.setup().get();
-			assertEquals(labels[position], text(album.getWindow().getDecorView(),
+			assertEquals(labels[position], Host.text(album.getWindow().getDecorView(),
 					R.id.playingsongname));
 			assertEquals(labels[position], AlbumMainActivity.listOfSongs.get(0).getTitle());
 		}

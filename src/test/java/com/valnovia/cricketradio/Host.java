@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valnovia.cricketradio.audioplayer.AudioMainActivity;
 import com.valnovia.cricketradio.audioplayer.AudioPlayerActivity;
@@ -96,6 +98,10 @@ public class Host {
 		Robolectric.buildService(SongService.class, service).create().startCommand(0, 1);
 		Host.reportRunning(SongService.class);
 		return Robolectric.buildActivity(AudioPlayerActivity.class, player).setup().get();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	public static void idle() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class LiveRadioTest {
 	}
 
 	private static String text(TabBarExample main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
+		return Host.text(main.getWindow().getDecorView(), id);
 	}
 
 	private static MediaPlayer stream(TabBarExample main) {

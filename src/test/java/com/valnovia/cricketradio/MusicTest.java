@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.valnovia.cricketradio.audioplayer.AudioPlayerActivity;
 import com.valnovia.cricketradio.service.SongService;
@@ -37,9 +36,6 @@ public class MusicTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static void assertPlaying(String file) {
 		assertEquals(DataSource.toDataSource(file), shadowOf(SongService.mp).getDataSource());
@@ -52,12 +48,12 @@ public class MusicTest {
 		ListView list = (ListView) main.findViewById(R.id.listViewMusic);
 		assertEquals(8, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("Tunak Tunak Tun", text(row, R.id.textViewSongName));
-		assertEquals("03:15", text(row, R.id.textViewDuration));
+		assertEquals("Tunak Tunak Tun", Host.text(row, R.id.textViewSongName));
+		assertEquals("03:15", Host.text(row, R.id.textViewDuration));
 
 		AudioPlayerActivity player = Host.playSong(main, 1);
 		assertPlaying("http://media.example/songs/album1_track2.mp3");
-		assertEquals("Dil Di Gal", text(player.getWindow().getDecorView(), R.id.songTitle));
+		assertEquals("Dil Di Gal", Host.text(player.getWindow().getDecorView(), R.id.songTitle));
 
 		// a second tap, with the service running, changes the song
 		list.performItemClick(null, 2, 2);
@@ -123,8 +119,8 @@ public class MusicTest {
 		Host.idle();
 		assertEquals(90000, SongService.mp.getCurrentPosition());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		assertEquals("03:00", text(player.getWindow().getDecorView(), R.id.songTotalDurationLabel));
-		assertEquals("01:30", text(player.getWindow().getDecorView(),
+		assertEquals("03:00", Host.text(player.getWindow().getDecorView(), R.id.songTotalDurationLabel));
+		assertEquals("01:30", Host.text(player.getWindow().getDecorView(),
 				R.id.songCurrentDurationLabel).substring(0, 5));
 	}
 

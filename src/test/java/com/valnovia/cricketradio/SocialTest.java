@@ -43,9 +43,6 @@ public class SocialTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private Intent next() {
 		return shadowOf(app).getNextStartedActivity();
@@ -86,7 +83,7 @@ public class SocialTest {
 		FBFollowingActivity page = fromMorePage(7, FBFollowingActivity.class);
 		ListView list = (ListView) page.findViewById(R.id.listViewupdates);
 		View header = list.getAdapter().getView(0, null, list);
-		assertEquals("ExamplePage", text(header, R.id.dalermehndi));
+		assertEquals("ExamplePage", Host.text(header, R.id.dalermehndi));
 		assertEquals(2, list.getAdapter().getCount());
 		LikeView like = (LikeView) header.findViewById(R.id.like_view);
 		like.performClick();
@@ -117,7 +114,7 @@ public class SocialTest {
 		assertEquals("Ready for the final tonight! #CricketRadio #Final", value.getText().toString());
 		assertTrue(bold(value, "#CricketRadio"));
 		long days = (System.currentTimeMillis() / 1000 - 1426420800L) / 86400;
-		assertEquals(days + " days ago", text(row, R.id.time));
+		assertEquals(days + " days ago", Host.text(row, R.id.time));
 
 		// the feed numbers each row's star (and image) by the row's position
 		ImageView star = (ImageView) row.findViewById(0);
@@ -146,24 +143,24 @@ public class SocialTest {
 	public void detailsShowThePostWithEachSourcesTimeRuleAndOpenItsPage() {
 		long now = System.currentTimeMillis();
 		DetailsScreen facebook = details("facebook", now / 1000 - 3 * 3600, "Final #tonight");
-		assertEquals("3 hours ago", text(facebook.getWindow().getDecorView(), R.id.createddate));
+		assertEquals("3 hours ago", Host.text(facebook.getWindow().getDecorView(), R.id.createddate));
 		assertTrue(bold((TextView) facebook.findViewById(R.id.value), "#tonight"));
 		facebook.findViewById(R.id.icon).performClick();
 		assertEquals(FBFollowingActivity.class.getName(), next().getComponent().getClassName());
 
 		DetailsScreen instagram = details("instagram", now / 1000 - 2 * 86400 - 60, "Backstage");
-		assertEquals("3 days ago", text(instagram.getWindow().getDecorView(), R.id.createddate));
+		assertEquals("3 days ago", Host.text(instagram.getWindow().getDecorView(), R.id.createddate));
 		instagram.findViewById(R.id.dalermindiid).performClick();
 		Intent insta = next();
 		assertEquals(InstagramFollowingActivity.class.getName(), insta.getComponent().getClassName());
 		InstagramFollowingActivity page = Robolectric.buildActivity(
 				InstagramFollowingActivity.class, insta).setup().get();
-		assertEquals("exampleartist", text(page.getWindow().getDecorView(), R.id.dalermehndi));
+		assertEquals("exampleartist", Host.text(page.getWindow().getDecorView(), R.id.dalermehndi));
 		actionBar(page, R.id.imgleft).performClick();
 		assertTrue(page.isFinishing());
 
 		DetailsScreen twitter = details("twitter", now - 30 * 60000 - 1000, "Thanks");
-		assertEquals("30 minutes ago", text(twitter.getWindow().getDecorView(), R.id.createddate));
+		assertEquals("30 minutes ago", Host.text(twitter.getWindow().getDecorView(), R.id.createddate));
 		twitter.findViewById(R.id.icon).performClick();
 		Intent tweets = next();
 		assertEquals(TwitterFollowingActivity.class.getName(), tweets.getComponent().getClassName());
@@ -188,7 +185,7 @@ public class SocialTest {
 		assertEquals(2, favourites.getAdapter().getCount());
 		View newest = favourites.getAdapter().getView(0, null, favourites);
 		assertEquals("Backstage with the band before the show #tour",
-				text(newest, R.id.value));
+				Host.text(newest, R.id.value));
 		newest.performClick();
 		Intent post = next();
 		assertEquals("Fav", post.getStringExtra("fromclass"));
@@ -199,7 +196,7 @@ public class SocialTest {
 		assertEquals("Favorite Deleted Successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, favourites.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.emptyElement).getVisibility());
-		assertEquals("NO FAVORITES YET!", text(main.getWindow().getDecorView(),
+		assertEquals("NO FAVORITES YET!", Host.text(main.getWindow().getDecorView(),
 				R.id.emptyElement));
 	}
 

@@ -32,9 +32,6 @@ public class StreamsScheduleStatsTest {
 		Host.setUp();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	private static void noPhone() {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -45,9 +42,9 @@ public class StreamsScheduleStatsTest {
 	@Test
 	public void streamsTabShowsTheMatchAndStartsThenStopsTheChosenStream() {
 		TabBarExample main = Host.start(6);
-		assertEquals("India", text(main.getWindow().getDecorView(), R.id.countrynamea));
-		assertEquals("Group A : Match 1", text(main.getWindow().getDecorView(), R.id.match_no));
-		assertEquals("Mar15, 2015, 7:30PM", text(main.getWindow().getDecorView(), R.id.matchstatus));
+		assertEquals("India", Host.text(main.getWindow().getDecorView(), R.id.countrynamea));
+		assertEquals("Group A : Match 1", Host.text(main.getWindow().getDecorView(), R.id.match_no));
+		assertEquals("Mar15, 2015, 7:30PM", Host.text(main.getWindow().getDecorView(), R.id.matchstatus));
 
 		main.findViewById(R.id.test2_button).performClick();
 		main.findViewById(R.id.play).performClick();
@@ -75,13 +72,13 @@ public class StreamsScheduleStatsTest {
 		assertEquals(3, list.getAdapter().getCount());
 
 		View played = list.getAdapter().getView(0, null, list);
-		assertEquals("India won by 76 runs", text(played, R.id.daytext));
-		assertEquals("India won by 76 runs", text(played, R.id.matchstatus));
-		assertEquals("Group A  Match 1", text(played, R.id.timetextview));
+		assertEquals("India won by 76 runs", Host.text(played, R.id.daytext));
+		assertEquals("India won by 76 runs", Host.text(played, R.id.matchstatus));
+		assertEquals("Group A  Match 1", Host.text(played, R.id.timetextview));
 
 		View coming = list.getAdapter().getView(1, null, list);
-		assertEquals("Mar21, 2015, 14:00", text(coming, R.id.daytext));
-		assertEquals("Melbourne Cricket Ground", text(coming, R.id.matchstatus));
+		assertEquals("Mar21, 2015, 14:00", Host.text(coming, R.id.daytext));
+		assertEquals("Melbourne Cricket Ground", Host.text(coming, R.id.matchstatus));
 		assertEquals(R.drawable.australia_circle, shadowOf(((ImageView) coming
 				.findViewById(R.id.countryimga)).getDrawable()).getCreatedFromResId());
 
@@ -99,7 +96,7 @@ public class StreamsScheduleStatsTest {
 		Host.idle();
 		ListView list = (ListView) main.findViewById(R.id.listView);
 		assertEquals("Mar21, 2015, 14:00",
-				text(list.getAdapter().getView(1, null, list), R.id.daytext));
+				Host.text(list.getAdapter().getView(1, null, list), R.id.daytext));
 	}
 
 	// the texts of a table row, its team cell holding the flag and the name
