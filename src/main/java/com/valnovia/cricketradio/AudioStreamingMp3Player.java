@@ -907,8 +907,8 @@ public class AudioStreamingMp3Player extends Fragment implements
        }
 
 	/**
-	 * Plays through mp: the first call creates it and later calls reuse it. Any failure while
-	 * loading is logged and swallowed.
+	 * Plays the stream at url through mp: the first call creates it and later calls reuse it. Any
+	 * failure while loading is logged and swallowed.
 	 */
 	public void playVoice() {
 		Uri myUri = Uri.parse(url + "");
