@@ -78,7 +78,8 @@ public class TabBarExample extends FragmentActivity implements
 		}
 
 		TabView tabView = new MainTabHostProvider(this).getTabHost("main");
-		((ViewGroup) findViewById(R.id.toolbar)).addView(tabView);
+		((ViewGroup) findViewById(R.id.toolbar)).addView(tabView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		tabView.setOnTabChangeListener(this);
 		tabView.setCurrentTab(getIntent().getIntExtra("tabpos", 0));
 	}
