@@ -35,14 +35,9 @@ public class AlbumTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-
 	@Test
 	public void anAlbumFromTheMorePageListsItsTracksAndATapPlaysOne() throws Exception {
-		TabBarExample main = Host.start(2);
-		Host.idle();
-		ListView more = (ListView) main.findViewById(R.id.moreactivity_list);
-		more.performItemClick(null, 2, 2);
-		Intent open = shadowOf(app).getNextStartedActivity();
+		Intent open = Host.openMoreRow(2);
 		assertEquals(0, open.getIntExtra("position", -1));
 		AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class, open)
 				.setup().get();

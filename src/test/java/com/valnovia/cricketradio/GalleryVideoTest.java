@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -46,12 +45,8 @@ public class GalleryVideoTest {
 
 	// opens the gallery from the More page
 	private GallerySampMainActivity gallery() {
-		TabBarExample main = Host.start(2);
-		Host.idle();
-		ListView more = (ListView) main.findViewById(R.id.moreactivity_list);
-		more.performItemClick(null, 6, 6);
-		return Robolectric.buildActivity(GallerySampMainActivity.class,
-				shadowOf(app).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(GallerySampMainActivity.class, Host.openMoreRow(6))
+				.setup().get();
 	}
 
 	private static GridView grid(android.support.v4.app.Fragment page) {
@@ -67,14 +62,14 @@ public class GalleryVideoTest {
 		GridView photos = grid(Host.fragment(gallery, FeedsPhotosGridActivity.class));
 		assertEquals(3, photos.getAdapter().getCount());
 		photos.performItemClick(null, 1, 1);
-		Intent post = shadowOf(app).getNextStartedActivity();
+		Intent post = Host.nextStarted();
 		assertEquals(DetailsScreen.class.getName(), post.getComponent().getClassName());
 		assertEquals("instagram", post.getStringExtra("from"));
 
 		GridView videos = grid(Host.fragment(gallery, FeedsVideoImageGridActivity.class));
 		assertEquals(3, videos.getAdapter().getCount());
 		videos.performItemClick(null, 2, 2);
-		Intent video = shadowOf(app).getNextStartedActivity();
+		Intent video = Host.nextStarted();
 		assertEquals("http://cdp.example/videos/song1.mp4", video.getStringExtra("videourl"));
 		assertEquals("Videos", video.getStringExtra("videoFrom"));
 
@@ -83,7 +78,7 @@ public class GalleryVideoTest {
 		GridView clips = grid(Host.fragment(gallery, JsonVideoImageGridActivity.class));
 		assertEquals(2, clips.getAdapter().getCount());
 		clips.getAdapter().getView(1, null, clips).performClick();
-		Intent clip = shadowOf(app).getNextStartedActivity();
+		Intent clip = Host.nextStarted();
 		assertEquals("http://cdp.example/videos/clip2.mp4", clip.getStringExtra("videourl"));
 		assertEquals("Clips", clip.getStringExtra("videoFrom"));
 	}
@@ -104,7 +99,7 @@ public class GalleryVideoTest {
 		GridView clips = grid(Host.fragment(gallery, JsonVideoImageGridActivity.class));
 		Host.goOffline();
 		clips.getAdapter().getView(0, null, clips).performClick();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertNull(Host.nextStarted());
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -153,8 +148,8 @@ public class GalleryVideoTest {
 		video.controller.findViewById(R.id.fullscreen).performClick();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
 
-		video.getActionBar().getCustomView().findViewById(R.id.imgleft).performClick();
-		Intent back = shadowOf(app).getNextStartedActivity();
+		Host.actionBar(video, R.id.imgleft).performClick();
+		Intent back = Host.nextStarted();
 		assertEquals(2, back.getIntExtra("tabpos", -1));
 		assertEquals("Videos", back.getStringExtra("fromclass"));
 	}

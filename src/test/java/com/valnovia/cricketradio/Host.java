@@ -92,12 +92,31 @@ public class Host {
 		ListView list = (ListView) main.findViewById(R.id.listViewMusic);
 		list.performItemClick(list.getChildAt(position), position, position);
 		Host.idle();
-		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent player = nextStarted();
 		assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(SongService.class, service).create().startCommand(0, 1);
 		Host.reportRunning(SongService.class);
 		return Robolectric.buildActivity(AudioPlayerActivity.class, player).setup().get();
+	}
+
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	// a view of the activity's action bar
+	public static View actionBar(Activity activity, int id) {
+		return activity.getActionBar().getCustomView().findViewById(id);
+	}
+
+	/**
+	 * Taps a row of the More page, and returns the intent of the screen it opens.
+	 */
+	public static Intent openMoreRow(int row) {
+		TabBarExample main = start(2);
+		idle();
+		((ListView) main.findViewById(R.id.moreactivity_list)).performItemClick(null, row, row);
+		return nextStarted();
 	}
 
 	public static String text(View root, int id) {

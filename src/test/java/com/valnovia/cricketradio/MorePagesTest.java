@@ -37,12 +37,8 @@ public class MorePagesTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	private static void back(Activity activity) {
-		activity.getActionBar().getCustomView().findViewById(R.id.imgleft).performClick();
+		Host.actionBar(activity, R.id.imgleft).performClick();
 	}
 
 	@Test
@@ -57,7 +53,7 @@ public class MorePagesTest {
 		assertEquals(screens.length, more.getAdapter().getCount());
 		for (int row = 0; row < screens.length; row++) {
 			more.performItemClick(null, row, row);
-			Intent opened = next();
+			Intent opened = Host.nextStarted();
 			assertEquals(screens[row].getName(), opened.getComponent().getClassName());
 			if (screens[row] == AlbumMainActivity.class) {
 				assertEquals(row - 2, opened.getIntExtra("position", -1));
@@ -73,7 +69,7 @@ public class MorePagesTest {
 				shadowOf(page).getLastLoadedUrl());
 		app.getAssets().open("html/privacypolicy_new.html").close();
 		back(biography);
-		Intent main = next();
+		Intent main = Host.nextStarted();
 		assertEquals(2, main.getIntExtra("tabpos", -1));
 		assertEquals("Biography", main.getStringExtra("fromclass"));
 	}
@@ -87,9 +83,9 @@ public class MorePagesTest {
 		assertEquals("MARLO WORLD TOUR - August 2015", ((TextView) list.getAdapter()
 				.getView(1, null, list).findViewById(R.id.textViewSongName)).getText().toString());
 		list.performItemClick(null, 1, 1);
-		assertEquals(Signup.class.getName(), next().getComponent().getClassName());
+		assertEquals(Signup.class.getName(), Host.nextStarted().getComponent().getClassName());
 		back(notifications);
-		assertEquals(0, next().getIntExtra("tabpos", -1));
+		assertEquals(0, Host.nextStarted().getIntExtra("tabpos", -1));
 	}
 
 	private static void fill(Signup signup, String name, String email, String phone) {

@@ -36,7 +36,6 @@ public class MusicTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-
 	private static void assertPlaying(String file) {
 		assertEquals(DataSource.toDataSource(file), shadowOf(SongService.mp).getDataSource());
 		assertTrue(SongService.mp.isPlaying());
@@ -60,9 +59,9 @@ public class MusicTest {
 		Host.idle();
 		assertPlaying("http://media.example/songs/album2_track1.mp3");
 
-		View back = player.getActionBar().getCustomView().findViewById(R.id.imgleft);
+		View back = Host.actionBar(player, R.id.imgleft);
 		back.performClick();
-		Intent tabs = shadowOf(app).getNextStartedActivity();
+		Intent tabs = Host.nextStarted();
 		assertEquals(1, tabs.getIntExtra("tabpos", -1));
 		TabBarExample again = Robolectric.buildActivity(TabBarExample.class, tabs).setup().get();
 		assertEquals(View.VISIBLE, TabBarExample.linearLayoutPlayingSong.getVisibility());
@@ -88,8 +87,8 @@ public class MusicTest {
 		Host.idle();
 		assertPlaying("http://media.example/songs/album1_track1.mp3");
 
-		player.getActionBar().getCustomView().findViewById(R.id.imgright).performClick();
-		Intent share = shadowOf(app).getNextStartedActivity()
+		Host.actionBar(player, R.id.imgright).performClick();
+		Intent share = Host.nextStarted()
 				.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				"Download  and Enjoy the music from Sample Artist"));

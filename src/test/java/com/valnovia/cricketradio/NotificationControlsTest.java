@@ -67,8 +67,7 @@ public class NotificationControlsTest {
 		press(R.id.btnDelete);
 		assertEquals(SongService.class.getName(), shadowOf(app).getNextStoppedService()
 				.getComponent().getClassName());
-		assertEquals(AudioPlayerActivity.class.getName(), shadowOf(app)
-				.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(AudioPlayerActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -43,21 +43,9 @@ public class SocialTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-
-	private Intent next() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	// opens a row of the More page and returns the activity it starts
 	private <T extends Activity> T fromMorePage(int row, Class<T> type) {
-		TabBarExample main = Host.start(2);
-		Host.idle();
-		((ListView) main.findViewById(R.id.moreactivity_list)).performItemClick(null, row, row);
-		return Robolectric.buildActivity(type, next()).setup().get();
-	}
-
-	private static View actionBar(Activity activity, int id) {
-		return activity.getActionBar().getCustomView().findViewById(id);
+		return Robolectric.buildActivity(type, Host.openMoreRow(row)).setup().get();
 	}
 
 	private DetailsScreen details(String from, long created, String content) {
@@ -89,10 +77,10 @@ public class SocialTest {
 		like.performClick();
 		assertEquals("Liked", like.getText().toString());
 
-		actionBar(page, R.id.imgright).performClick();
-		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		Host.actionBar(page, R.id.imgright).performClick();
+		Intent share = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("I really liked this cool App"));
-		actionBar(page, R.id.imgleft).performClick();
+		Host.actionBar(page, R.id.imgleft).performClick();
 		assertTrue(page.isFinishing());
 	}
 
@@ -128,12 +116,12 @@ public class SocialTest {
 		assertEquals(null, db.getCats("SELECT Data FROM flash_cards"));
 
 		row.findViewById(R.id.share).performClick();
-		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("file:///sdcard/lite/filename.png",
 				share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		row.performClick();
-		Intent post = next();
+		Intent post = Host.nextStarted();
 		assertEquals(DetailsScreen.class.getName(), post.getComponent().getClassName());
 		assertEquals("facebook", post.getStringExtra("from"));
 		assertEquals("1426420800", post.getStringExtra("date"));
@@ -146,29 +134,29 @@ public class SocialTest {
 		assertEquals("3 hours ago", Host.text(facebook.getWindow().getDecorView(), R.id.createddate));
 		assertTrue(bold((TextView) facebook.findViewById(R.id.value), "#tonight"));
 		facebook.findViewById(R.id.icon).performClick();
-		assertEquals(FBFollowingActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(FBFollowingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
 		DetailsScreen instagram = details("instagram", now / 1000 - 2 * 86400 - 60, "Backstage");
 		assertEquals("3 days ago", Host.text(instagram.getWindow().getDecorView(), R.id.createddate));
 		instagram.findViewById(R.id.dalermindiid).performClick();
-		Intent insta = next();
+		Intent insta = Host.nextStarted();
 		assertEquals(InstagramFollowingActivity.class.getName(), insta.getComponent().getClassName());
 		InstagramFollowingActivity page = Robolectric.buildActivity(
 				InstagramFollowingActivity.class, insta).setup().get();
 		assertEquals("exampleartist", Host.text(page.getWindow().getDecorView(), R.id.dalermehndi));
-		actionBar(page, R.id.imgleft).performClick();
+		Host.actionBar(page, R.id.imgleft).performClick();
 		assertTrue(page.isFinishing());
 
 		DetailsScreen twitter = details("twitter", now - 30 * 60000 - 1000, "Thanks");
 		assertEquals("30 minutes ago", Host.text(twitter.getWindow().getDecorView(), R.id.createddate));
 		twitter.findViewById(R.id.icon).performClick();
-		Intent tweets = next();
+		Intent tweets = Host.nextStarted();
 		assertEquals(TwitterFollowingActivity.class.getName(), tweets.getComponent().getClassName());
-		assertEquals("TWITTER", ((TextView) actionBar(Robolectric.buildActivity(
+		assertEquals("TWITTER", ((TextView) Host.actionBar(Robolectric.buildActivity(
 				TwitterFollowingActivity.class, tweets).setup().get(), R.id.actionbar_textview))
 				.getText().toString());
 
-		actionBar(twitter, R.id.imgleft).performClick();
+		Host.actionBar(twitter, R.id.imgleft).performClick();
 		assertTrue(twitter.isFinishing());
 	}
 
@@ -187,7 +175,7 @@ public class SocialTest {
 		assertEquals("Backstage with the band before the show #tour",
 				Host.text(newest, R.id.value));
 		newest.performClick();
-		Intent post = next();
+		Intent post = Host.nextStarted();
 		assertEquals("Fav", post.getStringExtra("fromclass"));
 		assertEquals("instagram", post.getStringExtra("from"));
 

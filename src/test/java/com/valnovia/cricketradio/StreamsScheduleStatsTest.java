@@ -32,7 +32,6 @@ public class StreamsScheduleStatsTest {
 		Host.setUp();
 	}
 
-
 	private static void noPhone() {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
