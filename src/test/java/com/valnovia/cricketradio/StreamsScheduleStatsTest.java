@@ -80,6 +80,8 @@ public class StreamsScheduleStatsTest {
 		assertEquals("Melbourne Cricket Ground", Host.text(coming, R.id.matchstatus));
 		assertEquals(R.drawable.australia_circle, shadowOf(((ImageView) coming
 				.findViewById(R.id.countryimga)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.newzealand_circle, shadowOf(((ImageView) coming
+				.findViewById(R.id.countryimgb)).getDrawable()).getCreatedFromResId());
 
 		View open = list.getAdapter().getView(2, null, list);
 		assertEquals(R.drawable.sample, shadowOf(((ImageView) open
