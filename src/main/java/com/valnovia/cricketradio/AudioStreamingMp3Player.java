@@ -70,7 +70,10 @@ public class AudioStreamingMp3Player extends Fragment implements
 	String adudio_live;
 	boolean mAlreadyLoaded;
 	View audiorootView;
-	JSONArray liveaudioarray;
+	// stays empty when the live audio feed can't be read
+	JSONArray liveaudioarray = new JSONArray();
+	// keeps the screen on while this screen is shown
+	WakeLock wl;
 	String urltext;
 	/**
 	 * Play toggle state: 0 means the next press starts a stream, and 1 means a stream was started,
@@ -110,7 +113,7 @@ public class AudioStreamingMp3Player extends Fragment implements
                 	Log.e("Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK", "Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                 	if(mp.isPlaying())
             		{
-                		mp.setVolume(2, 0);
+                		mp.setVolume(0.2f, 0.2f);
             		}
                 	break;
                 // Only a permanent loss also resets the play icon and hides the spinner. The
@@ -130,8 +133,7 @@ public class AudioStreamingMp3Player extends Fragment implements
                 	break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                 	Log.e("Audiply AUDIOFOCUS_GAIN", "Audiply AUDIOFOCUS_GAIN");
-                	// On gain the player toggles: a stopped one is started at full volume, and a
-                	// playing one is paused.
+                	// On gain a stopped player is started, and either way it plays at full volume.
                 	if(!mp.isPlaying())
             		{
                 		Log.e("Audiply AUDIOFOCUS_GAIN !SongService.mp.isPlaying()", "Audiply AUDIOFOCUS_GAIN !SongService.mp.isPlaying()");
@@ -140,7 +142,7 @@ public class AudioStreamingMp3Player extends Fragment implements
             		}
                 	else {
                 		Log.e("Audiply AUDIOFOCUS_GAIN else SongService.mp.isPlaying()", "Audiply AUDIOFOCUS_GAIN esle SongService.mp.isPlaying()");
-                		mp.pause();
+                		mp.setVolume(1, 1);
 					}
                     break;
                 default: break;
@@ -155,7 +157,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 		PowerManager pm = (PowerManager) getActivity().getSystemService(
 				Context.POWER_SERVICE);
 		// SCREEN_DIM_WAKE_LOCK keeps the screen on at reduced brightness while it is held.
-		WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"My Tag");
 		wl.acquire();
 
@@ -213,6 +215,22 @@ public class AudioStreamingMp3Player extends Fragment implements
 		super.onSaveInstanceState(outState);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (wl.isHeld()) {
+			wl.release();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!wl.isHeld()) {
+			wl.acquire();
+		}
+	}
+
 	private void initView() {
 
 		buttonPlayPause = (ImageView) audiorootView
@@ -231,9 +249,8 @@ public class AudioStreamingMp3Player extends Fragment implements
 		countryimga = (ImageView) audiorootView.findViewById(R.id.countryimga);
 		countryimgb = (ImageView) audiorootView.findViewById(R.id.countryimgb);
 
-		// Two stream entries show both language buttons, while zero or one hide both. Any other
-		// count leaves them as laid out.
-		if (liveaudioarray.length() == 2) {
+		// Two or more stream entries show both language buttons, while zero or one hide both.
+		if (liveaudioarray.length() >= 2) {
 			test1Button = (Button) audiorootView
 					.findViewById(R.id.test1_button);
 			test2Button = (Button) audiorootView
@@ -395,7 +412,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 					// Constant-first comparison: if the schedule never loaded, adudio_live is
 					// null, this yields false, and "No Live Matches" is shown.
 					if ("true".equalsIgnoreCase(adudio_live)) {
-						if (liveaudioarray.length() == 2) {
+						if (liveaudioarray.length() >= 2) {
 
 							if (playpos == 1) {
 
@@ -495,7 +512,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 
 			if (CommonUtilities.isOnline(getActivity())) {
 				if ("true".equalsIgnoreCase(adudio_live)) {
-					if (liveaudioarray.length() == 2) {
+					if (liveaudioarray.length() >= 2) {
 
 						// release() below leaves mediaPlayer unusable. The next start relies on
 						// MyTask.onPreExecute creating a new one.
@@ -622,6 +639,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 				buffer.append(line);
 
 			}
+			input.close();
 			userappid = buffer.toString();
 
 		} catch (Exception e) {
@@ -638,6 +656,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 				buffer.append(line);
 
 			}
+			input.close();
 			moid = buffer.toString();
 
 		} catch (Exception e) {
@@ -718,6 +737,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 			System.out.println(output);
 			totalOutput.append(output);
 		}
+		br.close();
 		// A body that is not JSON or lacks service_res is ignored. The raw text is still returned.
 		try {
 			JSONObject jsonObj = new JSONObject(totalOutput.toString());
@@ -950,17 +970,11 @@ public class AudioStreamingMp3Player extends Fragment implements
         if (!mp.isPlaying()) {
             audioManager = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
             int result = audioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            // With focus granted, onPrepared starts the stream. A stream that failed to load is
+            // not tried again here, and leaves playpos 0 so the next press tries it.
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
                 Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED", "audiplyer AUDIOFOCUS_REQUEST_GRANTED");
-             if (playpos==0) {                	
-                playVoice();                	
-            } else {
-                pause();
-            }
-
-           playpos = 1;
-                
 
             }
         }
@@ -1003,6 +1017,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				httpClient.getConnectionManager().shutdown();
 				return null;
 
 			}

@@ -213,8 +213,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			} else if (-diff < 24 * 60 * 60000) {
 				datecreated.setText(-diff / 3600000 + " hours ago");
 			} else {
-				// No +1 here, so 36 h shows "1 days ago". The other two sources would show "2 days
-				// ago".
+				// Whole days, so 36 h shows "1 days ago", as for the other two sources.
 				datecreated.setText(-diff / (24 * 60 * 60000) + " days ago");
 			}
 		} else if (from.equals("instagram")) {
@@ -268,10 +267,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			} else if (-diff < 24 * 60 * 60000) {
 				datecreated.setText(-diff / 3600000 + " hours ago");
 			} else {
-				// Evaluated left to right, so 1 is added numerically before the text: 36 h gives
-				// "2 days ago".
-				datecreated.setText(-diff / (24 * 60 * 60000) + 1
-						+ " days ago");
+				datecreated.setText(-diff / (24 * 60 * 60000) + " days ago");
 			}
 
 		} else if (from.equals("twitter")) {
@@ -322,8 +318,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			} else if (diff < 24 * 60 * 60000) {
 				datecreated.setText(diff / 3600000 + " hours ago");
 			} else {
-				datecreated.setText(diff / (24 * 60 * 60000) + 1
-						+ " days ago");
+				datecreated.setText(diff / (24 * 60 * 60000) + " days ago");
 			}
 		}
 
@@ -360,18 +355,24 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 					}
 				}
 
-				try {
-					ostream = new FileOutputStream(file);
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
+				// With no mounted storage, or a file that can't be opened, nothing is written, but
+				// the share is still sent.
+				if (file != null) {
+					try {
+						ostream = new FileOutputStream(file);
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 
-				// The quality value is ignored for PNG, which is lossless.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-				try {
-					ostream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				if (ostream != null) {
+					// The quality value is ignored for PNG, which is lossless.
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+					try {
+						ostream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				// Points at the same lite/filename.png written above, addressed by its /sdcard
@@ -428,6 +429,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
 		}
@@ -455,6 +457,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 				while ((line = input.readLine()) != null) {
 					datax.append(line);
 				}
+				input.close();
 				userappid = datax.toString();
 			}
 		} catch (Exception e) {
@@ -469,6 +472,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 				while ((line = input.readLine()) != null) {
 					datax1.append(line);
 				}
+				input.close();
 				moid = datax1.toString();
 			}
 		} catch (Exception e) {
@@ -546,6 +550,7 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			System.out.println(output);
 			totalOutput.append(output);
 		}
+		br.close();
 
 		// Only tries the service_res key. Parse failures are ignored and the raw body is still
 		// returned.
@@ -558,6 +563,12 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 
 		return totalOutput.toString();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 	/**

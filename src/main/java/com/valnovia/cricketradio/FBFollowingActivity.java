@@ -147,9 +147,8 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 		// The Facebook SDK must be initialised before the LikeView in fbfollowing is inflated
 		// below.
 		Settings.sdkInitialize(this);
-		// Allowing everything on the main thread is what lets the share click download its bitmap
-		// synchronously through getBitmapFromURL. Without it, newer API levels throw
-		// NetworkOnMainThreadException there.
+		// This lifts every StrictMode check on the main thread; the share click fetches its bitmap
+		// in the background.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -251,11 +250,18 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 		if (mediaListView != null) {
 
+			// The header goes in before the adapter; older ListView versions reject it after.
+			mediaListView.addHeaderView(rootView);
 			mediaListView.setAdapter(adapter);
 
 			adapter.notifyDataSetChanged();
-			mediaListView.addHeaderView(rootView);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 	@Override
@@ -310,6 +316,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
 		}
@@ -334,6 +341,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			String line;
 			while ((line = input.readLine()) != null)
 				buffer.append(line);
+			input.close();
 			userappid = buffer.toString();
 
 		} catch (Exception exec) {
@@ -346,6 +354,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			String line;
 			while ((line = input.readLine()) != null)
 				buffer.append(line);
+			input.close();
 			moid = buffer.toString();
 
 		} catch (Exception exec) {
@@ -434,6 +443,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 				break;
 			}
 		}
+		br.close();
 
 		String service_res = null;
 
@@ -507,8 +517,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			TextView time = (TextView) rowView.findViewById(R.id.time);
 			share = (ImageView) rowView.findViewById(R.id.share);
 			feedsimage = (NetworkImageView) rowView.findViewById(R.id.feedimage);
-			// The row position becomes the view id so the star's click handler can find the view
-			// again by that id.
+			// The row position becomes the view id of both the image and the star.
 			feedsimage.setId(position);
 			socialmediaimage = (ImageView) rowView
 					.findViewById(R.id.socialmediaimage);
@@ -575,7 +584,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 				time.setText(fbdiff / DAY_MILLIS + " days ago");
 			}
 
-			if ((SplashActivity.w >= 240) || (SplashActivity.w < 480)) {
+			if ((SplashActivity.w >= 240) && (SplashActivity.w < 480)) {
 				if (SplashActivity.fbList.get(position).getTitle().length() <= 80) {
 					String toChange = SplashActivity.fbList.get(position).getTitle();
 					// Hashtags made of letters, digits, "_" and "-" are wrapped in bold black
@@ -593,7 +602,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 				}
 			}
 
-			if ((SplashActivity.w >= 480) || (SplashActivity.w < 640)) {
+			if ((SplashActivity.w >= 480) && (SplashActivity.w < 640)) {
 				if (SplashActivity.fbList.get(position).getTitle().length() <= 120) {
 					String toChange = SplashActivity.fbList.get(position).getTitle();
 					toChange = toChange.replaceAll("(#[A-Za-z0-9_-]+)",
@@ -642,6 +651,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 					fbpage_fav.add(mongoid);
 
 				} while (cur.moveToNext());
+				cur.close();
 			}
 
 			// A red star marks a feed already saved. Otherwise the layout's own background stays.
@@ -653,8 +663,8 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(final View arg0) {
 
-					// Resolves the star through the position id set when the row was built.
-					final ImageView iv = (ImageView) findViewById(arg0.getId());
+					// The tapped star itself: its position id is shared with the row's image.
+					final ImageView iv = (ImageView) arg0;
 					feeds_data = SplashActivity.fbList.get(position).getTitle();
 					feeds_id = SplashActivity.fbList.get(position).getId();
 					// remove underscores from the id
@@ -679,6 +689,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 									.getColumnIndex("cnt"));
 
 						} while (favexists.moveToNext());
+						favexists.close();
 					}
 
 					Log.e("fav check is", "" + favcheck);
@@ -737,84 +748,93 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 				@SuppressLint("SdCardPath")
 				@Override
 				public void onClick(final View v) {
-					// This download blocks the UI thread until the image arrives or fails. It
-					// returns null on failure.
-					Bitmap bitmap = getBitmapFromURL(SplashActivity.fbList.get(position)
-							.getImage());
-
-					 Log.e("Bitmap ",""+bitmap);
-					File f = null;
-
-					boolean sdCardExist = Environment.getExternalStorageState()
-							.equals(android.os.Environment.MEDIA_MOUNTED);
-
-					if (sdCardExist) {
-
-						// Every share writes the same lite/filename.png on external storage,
-						// replacing the previous image.
-						File file = new File(
-								Environment.getExternalStorageDirectory(),
-								"lite");
-						if (!file.exists()) {
-							file.mkdirs();
+					// The image is fetched in the background; it is null on failure. It is then
+					// written and shared.
+					new AsyncTask<Void, Void, Bitmap>() {
+						@Override
+						protected Bitmap doInBackground(Void... params) {
+							return getBitmapFromURL(SplashActivity.fbList.get(position)
+									.getImage());
 						}
 
-						f = new File(file.getAbsolutePath() + File.separator
-								+ "filename" + ".png");
-						if (f.exists()) {
+						@Override
+						protected void onPostExecute(Bitmap bitmap) {
 
-							f.delete();
-						} else {
+							 Log.e("Bitmap ",""+bitmap);
+							File f = null;
 
-							f = new File(file.getAbsolutePath() + File.separator
-									+ "filename" + ".png");
+							boolean sdCardExist = Environment.getExternalStorageState()
+									.equals(android.os.Environment.MEDIA_MOUNTED);
 
-						}
-					}
+							if (sdCardExist) {
 
-					FileOutputStream ostream = null;
-					// With no mounted card, f stays null. Nothing is written, but the intent below
-					// is still sent with the fixed URI.
-					if (f != null) {
+								// Every share writes the same lite/filename.png on external storage,
+								// replacing the previous image.
+								File file = new File(
+										Environment.getExternalStorageDirectory(),
+										"lite");
+								if (!file.exists()) {
+									file.mkdirs();
+								}
 
-						try {
-							Log.e("f",""+f);
-							ostream = new FileOutputStream(f);
+								f = new File(file.getAbsolutePath() + File.separator
+										+ "filename" + ".png");
+								if (f.exists()) {
+
+									f.delete();
+								} else {
+
+									f = new File(file.getAbsolutePath() + File.separator
+											+ "filename" + ".png");
+
+								}
+							}
+
+							FileOutputStream ostream = null;
+							// With no mounted card, f stays null. Nothing is written, but the intent below
+							// is still sent with the fixed URI.
+							if (f != null) {
+
+								try {
+									Log.e("f",""+f);
+									ostream = new FileOutputStream(f);
 							
-						} catch (FileNotFoundException e) {
-							e.printStackTrace();
+								} catch (FileNotFoundException e) {
+									e.printStackTrace();
+								}
+							}
+							if (ostream != null) {
+
+								// If the download failed, the file is still created but left empty.
+								if (bitmap != null) {
+
+									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+											ostream);
+
+								}
+								try {
+									ostream.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+
+							}
+
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							// This path has to match the file written above.
+							Uri phototUri = Uri
+									.parse("file:///sdcard/lite/filename.png");
+							shareIntent.setType("image/*");
+
+							shareIntent.putExtra(Intent.EXTRA_TEXT, SplashActivity.fbList
+									.get(position).getTitle());
+							shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+							shareIntent.putExtra(Intent.EXTRA_TITLE, SplashActivity.fbList
+									.get(position).getTitle());
+							startActivity(Intent.createChooser(shareIntent,
+									"Share Image"));
 						}
-					}
-					if (ostream != null) {
-
-						// If the download failed, the file is still created but left empty.
-						if (bitmap != null) {
-
-							bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-									ostream);
-
-						}
-						try {
-							ostream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-
-					}
-
-					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					// This path has to match the file written above.
-					Uri phototUri = Uri
-							.parse("file:///sdcard/lite/filename.png");
-					shareIntent.setType("image/*");
-
-					shareIntent.putExtra(Intent.EXTRA_TEXT, SplashActivity.fbList
-							.get(position).getTitle());
-					shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
-					shareIntent.putExtra(Intent.EXTRA_TITLE, SplashActivity.fbList
-							.get(position).getTitle());
-					startActivity(Intent.createChooser(shareIntent,
-							"Share Image"));
+					}.execute();
 
 				}
 
@@ -852,7 +872,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 	/**
 	 * Opens a blocking connection and decodes the body as a bitmap. A bad URL or an I/O error
-	 * yields null, as does a body that is not an image.
+	 * yields null, as does a body that is not an image. Call it off the main thread.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
 		Bitmap myBitmap = null;
@@ -864,6 +884,8 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			connection.connect();
 			final InputStream input = connection.getInputStream();
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

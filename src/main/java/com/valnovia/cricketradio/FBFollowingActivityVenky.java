@@ -150,8 +150,8 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 		}
 
 		Settings.sdkInitialize(this);
-		// Network and disk work are allowed on the main thread from here on; the share handler and
-		// the like lookups depend on it.
+		// Network and disk work are allowed on the main thread from here on; the share handler
+		// fetches its bitmap in the background.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -245,10 +245,17 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 		MyAdapter adapter = new MyAdapter(FBFollowingActivityVenky.this,	SplashActivity.fbList);
 
 		if (adapter != null && mediaListView != null) {
+			// The header goes in before the adapter; older ListView versions reject it after.
+			mediaListView.addHeaderView(rootView);
 			mediaListView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			mediaListView.addHeaderView(rootView);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 
 	@Override
@@ -289,8 +296,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			share = (ImageView) rowView.findViewById(R.id.share);
 			feedsimage = (NetworkImageView) rowView
 					.findViewById(R.id.feedimage);
-			// Both the image and the star take the row position as their view id. The star's click
-			// handler looks its view up again by that id.
+			// Both the image and the star take the row position as their view id.
 			feedsimage.setId(position);
 			socialmediaimage = (ImageView) rowView.findViewById(R.id.socialmediaimage);
 			addfavrt = (ImageView) rowView.findViewById(R.id.image_keep);
@@ -342,10 +348,8 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			} else {
 				time.setText((oldfbtimeInterval / DAY_MILLIS) + " days ago");
 			}
-			// These blocks run in sequence, and each one that runs replaces valueView's text. Any
-			// int passes this test and the next one, so the last block that runs sets the cut-off:
-			// 180 chars when w is at least 640, otherwise 120.
-			if (SplashActivity.w >= 240 || SplashActivity.w < 480) {
+			// One block runs for each width band: 80 chars under 480, 120 under 640, else 180.
+			if (SplashActivity.w >= 240 && SplashActivity.w < 480) {
 				if (SplashActivity.fbList.get(position).getTitle().length() <= 80) {
 					// Each hashtag (# followed by letters, digits, _ or -) is wrapped in bold
 					// black markup. $0 is the whole match, so "#win" becomes <b><font
@@ -369,7 +373,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 							+ "...."));
 				}
 			}
-			if (SplashActivity.w >= 480 || SplashActivity.w < 640) {
+			if (SplashActivity.w >= 480 && SplashActivity.w < 640) {
 				if (SplashActivity.fbList.get(position).getTitle().length() <= 120) {
 					String toChange = SplashActivity.fbList
 							.get(position)
@@ -421,6 +425,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 					fbpage_fav.add(mongoid);
 
 				} while (cur.moveToNext());
+				cur.close();
 			}
 
 			// A new row is inflated on every call and convertView is never reused. The default
@@ -431,7 +436,8 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 
 				@Override
 				public void onClick(View arg0) {
-					ImageView iv = (ImageView) findViewById(arg0.getId());
+					// the tapped star itself: its position id is shared with the row's image
+					ImageView iv = (ImageView) arg0;
 					feeds_data = SplashActivity.fbList.get(position).getTitle();
 					feeds_id = SplashActivity.fbList.get(position).getId();
 					if (feeds_id.contains("_")) {
@@ -452,6 +458,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 									.getColumnIndex("cnt"));
 
 						} while (favexists.moveToNext());
+						favexists.close();
 					}
 					Log.e("fav check is", "" + favcheck);
 					// Only a count of exactly 1 removes the favourite. A count of 0, or more than
@@ -505,75 +512,82 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			share.setOnClickListener(new View.OnClickListener() {
 				@SuppressLint("SdCardPath")
 				public void onClick(View v) {
-					Bitmap bitmap = null;
-					// This download runs on the main thread. The permitAll thread policy set in
-					// onCreate is what lets it run without a StrictMode violation.
-					bitmap = getBitmapFromURL(SplashActivity.fbList.get(
-							position).getImage());
-					Log.e("Bitmap ", "" + bitmap);
-					FileOutputStream ostream = null;
-					File file = null;
-					File f = null;
-
-					if (Environment.getExternalStorageState().equals(
-							Environment.MEDIA_MOUNTED)) {
-
-						file = new File(Environment
-								.getExternalStorageDirectory(), "lite");
-						if (!file.exists()) {
-							file.mkdirs();
+					// The download runs in the background, then the image is written and shared.
+					new AsyncTask<Void, Void, Bitmap>() {
+						@Override
+						protected Bitmap doInBackground(Void... params) {
+							return getBitmapFromURL(SplashActivity.fbList.get(
+									position).getImage());
 						}
 
-						f = new File(file.getAbsolutePath() + File.separator
-								+ "filename" + ".png");
+						@Override
+						protected void onPostExecute(Bitmap bitmap) {
+							Log.e("Bitmap ", "" + bitmap);
+							FileOutputStream ostream = null;
+							File file = null;
+							File f = null;
 
-						// A fixed file name is used, so each share overwrites the image from the
-						// previous one.
-						if (f.exists()) {
-							f.delete();
-						} else {
-							f = new File(file.getAbsolutePath() + File.separator
-									+ "filename" + ".png");
-						}
-					}
+							if (Environment.getExternalStorageState().equals(
+									Environment.MEDIA_MOUNTED)) {
+
+								file = new File(Environment
+										.getExternalStorageDirectory(), "lite");
+								if (!file.exists()) {
+									file.mkdirs();
+								}
+
+								f = new File(file.getAbsolutePath() + File.separator
+										+ "filename" + ".png");
+
+								// A fixed file name is used, so each share overwrites the image from the
+								// previous one.
+								if (f.exists()) {
+									f.delete();
+								} else {
+									f = new File(file.getAbsolutePath() + File.separator
+											+ "filename" + ".png");
+								}
+							}
 					
 
-					if (f != null) {
-						try {
-							Log.e("f", "" + f);
-							ostream = new FileOutputStream(f);
-						} catch (FileNotFoundException e2) {
-							e2.printStackTrace();
-						}
+							if (f != null) {
+								try {
+									Log.e("f", "" + f);
+									ostream = new FileOutputStream(f);
+								} catch (FileNotFoundException e2) {
+									e2.printStackTrace();
+								}
 
-					}
-					if (ostream != null) {
-						if (bitmap != null) {
-							// PNG is lossless, so the quality value 100 is ignored by compress. A
-							// null bitmap from a failed download leaves an empty file behind.
-							bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-						}
+							}
+							if (ostream != null) {
+								if (bitmap != null) {
+									// PNG is lossless, so the quality value 100 is ignored by compress. A
+									// null bitmap from a failed download leaves an empty file behind.
+									bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+								}
 
-						try {
-							ostream.close();
-						} catch (IOException e2) {
-							e2.printStackTrace();
-						}
+								try {
+									ostream.close();
+								} catch (IOException e2) {
+									e2.printStackTrace();
+								}
 
-					}
-					Intent shareIntent = new Intent(Intent.ACTION_SEND);
-					// This URI must name the same file written above under the external storage
-					// directory. If storage was not mounted, nothing is written, but the share is
-					// still sent with this URI.
-					Uri phototUri = Uri.parse("file:///sdcard/lite"
-							+ "/filename.png");
-					shareIntent.setType("image/*");
-					shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-							SplashActivity.fbList.get(position).getTitle());
-					shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
-					shareIntent.putExtra(Intent.EXTRA_TITLE, SplashActivity.fbList.get(position).getTitle());
-					startActivity(Intent.createChooser(shareIntent,
-							"Share Image"));
+							}
+							Intent shareIntent = new Intent(Intent.ACTION_SEND);
+							// This URI must name the same file written above under the external storage
+							// directory. If storage was not mounted, nothing is written, but the share is
+							// still sent with this URI.
+							Uri phototUri = Uri.parse("file:///sdcard/lite"
+									+ "/filename.png");
+							shareIntent.setType("image/*");
+							shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+									SplashActivity.fbList.get(position).getTitle());
+							shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+							shareIntent.putExtra(Intent.EXTRA_TITLE, SplashActivity.fbList.get(position).getTitle());
+							startActivity(Intent.createChooser(shareIntent,
+									"Share Image"));
+						}
+					}.execute();
 				}
 			});
 
@@ -616,8 +630,8 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Blocks until the image is fetched. Returns null when the connection fails or when the stream
-	 * does not decode to a bitmap.
+	 * Blocks until the image is fetched, so call it off the main thread. Returns null when the
+	 * connection fails or when the stream does not decode to a bitmap.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
 		Bitmap myBitmap = null;
@@ -629,6 +643,8 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -733,6 +749,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return null;
 		}
 
@@ -760,6 +777,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			// bare id.
 			while ((line = bufferedReader.readLine()) != null)
 				buf.append(line);
+			bufferedReader.close();
 
 			result = buf.toString();
 			uapid_file = result;
@@ -778,6 +796,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null)
 				buf.append(line);
+			bufferedReader.close();
 
 			mobiid = buf.toString();
 			mobidid_file = mobiid;
@@ -849,6 +868,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			System.out.println(output);
 			total.append(output);
 		}
+		br.close();
 		// The body is parsed only to check that it is JSON with a service_res key. The raw text is
 		// returned whether or not this succeeds.
 		try {

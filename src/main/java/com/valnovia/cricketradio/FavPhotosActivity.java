@@ -76,6 +76,8 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
 
     private SwipeRefreshLayout swipeView;
     boolean refreshToggle = true;
+    // runs the reload after resume
+    Handler h = new Handler();
 
     private static final String TABLE_NAME = "flash_cards";
 
@@ -142,6 +144,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 page.Createdtime = cur.getString(5);
                 CustomListViewValuesArr.add(page);
             } while (cur.moveToNext());
+            cur.close();
         }
         // The 500 width threshold must match the one in getView, which inflates each row with the
         // same layout choice.
@@ -249,10 +252,9 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             }
             detail = listOfSongs.get(position);
 
-            // Each width block that runs overwrites the text set by the one before, so the last
-            // block whose condition holds decides whether the cut-off is 80, 120 or 180
-            // characters.
-            if (SplashActivity.w >= 240 || (SplashActivity.w < 480)) {
+            // One width block runs: the cut-off is 80 characters under 480, 120 under 640, else
+            // 180.
+            if (SplashActivity.w >= 240 && (SplashActivity.w < 480)) {
                 if (detail.getData().length() <= 80) {
                     // Hashtags are wrapped in bold black markup, so "#final" becomes "<b><font
                     // color='#000000'>#final</font></b>"; $0 stands for the whole match.
@@ -268,7 +270,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                     holder.valueView.setText(Html.fromHtml(toChange.substring(0, 80) + "...."));
                 }
             }
-            if (SplashActivity.w >= 480 || (SplashActivity.w < 640)) {
+            if (SplashActivity.w >= 480 && (SplashActivity.w < 640)) {
                 if (detail.getData().length() <= 120) {
                     String toChange = detail.getData().replaceAll("(#[A-Za-z0-9_-]+)",
                             "<b><font color='#000000'>$0</font></b>");
@@ -297,58 +299,72 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 @Override
                 @SuppressLint("SdCardPath")
                 public void onClick(View v) {
-                    FileOutputStream outStream = null;
-                    Bitmap bitmap = getBitmapFromURL(listOfSongs.get(position).getImage());
-                    File dir = null;
-                    File file = null;
+                    // The image is fetched in the background, then written and shared if the list
+                    // is still shown.
+                    new AsyncTask<Void, Void, Bitmap>() {
+                        @Override
+                        protected Bitmap doInBackground(Void... params) {
+                            return getBitmapFromURL(listOfSongs.get(position).getImage());
+                        }
 
-                    // Every share writes the same file, so each one replaces the previous image.
-                    // When storage is not mounted, nothing is written, but the intent is still
-                    // sent with the same URI.
-                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        dir = new File(Environment.getExternalStorageDirectory(), "lite");
-                        if (!dir.exists()) {
-                            dir.mkdirs();
-                        }
-                        file = new File(dir.getAbsolutePath() + File.separator + "filename" + ".png");
-                        if (file.exists()) {
-                            file.delete();
-                        } else {
-                            file = new File(dir.getAbsolutePath() + File.separator + "filename" + ".png");
-                        }
-                    }
+                        @Override
+                        protected void onPostExecute(Bitmap bitmap) {
+                            if (!isAdded()) {
+                                return;
+                            }
+                            FileOutputStream outStream = null;
+                            File dir = null;
+                            File file = null;
 
-                    if (file != null) {
-                        try {
-                            Log.e("f", file + "");
-                            outStream = new FileOutputStream(file);
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    // If the download returned null, the file is still opened and closed, which
-                    // leaves it empty.
-                    if (outStream != null) {
-                        if (bitmap != null) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                            // Every share writes the same file, so each one replaces the previous image.
+                            // When storage is not mounted, nothing is written, but the intent is still
+                            // sent with the same URI.
+                            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                                dir = new File(Environment.getExternalStorageDirectory(), "lite");
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
+                                }
+                                file = new File(dir.getAbsolutePath() + File.separator + "filename" + ".png");
+                                if (file.exists()) {
+                                    file.delete();
+                                } else {
+                                    file = new File(dir.getAbsolutePath() + File.separator + "filename" + ".png");
+                                }
+                            }
 
-                        }
-                        try {
-                            outStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                            if (file != null) {
+                                try {
+                                    Log.e("f", file + "");
+                                    outStream = new FileOutputStream(file);
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            // If the download returned null, the file is still opened and closed, which
+                            // leaves it empty.
+                            if (outStream != null) {
+                                if (bitmap != null) {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    // This path must match the "lite" directory and the "filename.png" name
-                    // written above, or the share points at a different file.
-                    Uri phototUri = Uri.parse("file:///sdcard/lite/filename.png");
-                    shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, listOfSongs.get(position).getData());
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
-                    shareIntent.putExtra(Intent.EXTRA_TITLE, listOfSongs.get(position).getData());
-                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                                }
+                                try {
+                                    outStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            // This path must match the "lite" directory and the "filename.png" name
+                            // written above, or the share points at a different file.
+                            Uri phototUri = Uri.parse("file:///sdcard/lite/filename.png");
+                            shareIntent.setType("image/*");
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, listOfSongs.get(position).getData());
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+                            shareIntent.putExtra(Intent.EXTRA_TITLE, listOfSongs.get(position).getData());
+                            startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                        }
+                    }.execute();
                 }
             });
 
@@ -388,9 +404,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 } else if (fbdiff < 24 * HOUR_MILLIS) {
                     holder.time.setText(fbdiff / HOUR_MILLIS + " hours ago");
                 } else {
-                    // Facebook shows whole days truncated, so 30 hours gives "1 days ago". The
-                    // Instagram and Twitter branches add one and give "2 days ago" for the same
-                    // age.
+                    // Whole days truncated, so 30 hours gives "1 days ago", for every source.
                     holder.time.setText(fbdiff / DAY_MILLIS + " days ago");
                 }
 
@@ -421,7 +435,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 } else if (instagramtimediff < 24 * HOUR_MILLIS) {
                     holder.time.setText(instagramtimediff / HOUR_MILLIS + " hours ago");
                 } else {
-                    holder.time.setText(instagramtimediff / DAY_MILLIS + 1 + " days ago");
+                    holder.time.setText(instagramtimediff / DAY_MILLIS + " days ago");
                 }
 
             }
@@ -451,7 +465,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 } else if (diff < 24 * HOUR_MILLIS) {
                     holder.time.setText(diff / HOUR_MILLIS + " hours ago");
                 } else {
-                    holder.time.setText(diff / DAY_MILLIS + 1 + " days ago");
+                    holder.time.setText(diff / DAY_MILLIS + " days ago");
                 }
             }
 
@@ -483,6 +497,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                             page.Createdtime = cur.getString(5);
                             CustomListViewValuesArr.add(page);
                         } while (cur.moveToNext());
+                        cur.close();
                     }
                     Log.e("CustomListViewValuesArr.size()", CustomListViewValuesArr.size() + "");
                     customAdapter.notifyDataSetChanged();
@@ -512,7 +527,8 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
 
     /**
      * Returns null when the connection or read fails. BitmapFactory.decodeStream also returns null
-     * for data that is not an image. The call blocks until the network read finishes.
+     * for data that is not an image. The call blocks until the network read finishes, so it runs
+     * off the main thread.
      */
     public static Bitmap getBitmapFromURL(String src) {
         try {
@@ -522,6 +538,8 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -533,13 +551,20 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
     public void onPause() {
         super.onPause();
         Log.e("Favphoto pause", "favphoto pause");
+        // onResume posts the reload again
+        h.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Log.e("fav resume", "fav on resume");
-        Handler h = new Handler();
         // Reloads 500 ms after resume. The list is cleared first because retrievData appends, and
         // each reload installs a new adapter.
         h.postDelayed(new Runnable() {
@@ -609,6 +634,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             } catch (JSONException ex1) {
                 ex1.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             return null;
         }
     }
@@ -628,6 +654,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             while ((line = input.readLine()) != null) {
                 buffer.append(line);
             }
+            input.close();
             url3 = buffer.toString();
 
         } catch (Exception e1) {
@@ -640,6 +667,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             while ((line = input1.readLine()) != null) {
                 buffer.append(line);
             }
+            input1.close();
             moid = buffer.toString();
 
         } catch (Exception ex) {
@@ -706,6 +734,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             System.out.println(output);
             sb.append(output);
         }
+        br.close();
         try {
             // The reply is parsed only to read "service_res". A parse failure is ignored, and the
             // raw body is returned either way.

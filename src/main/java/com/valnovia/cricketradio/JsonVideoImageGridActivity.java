@@ -117,6 +117,12 @@ public class JsonVideoImageGridActivity extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
+    }
+
     /**
      * getItem always returns null, so cells and clicks work only from the position index into the
      * content lists.

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -138,10 +139,17 @@ public class ScheduleParseractivity extends Fragment {
 
 	class ScheduleTask extends AsyncTask<Void, Void, Void> {
 
+		// set when the schedule could not be read whole
+		boolean failed;
+
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
+			// A screen left during the download has no activity; onDestroyView closed the dialog.
+			if (!isAdded()) {
+				return;
+			}
 			// progress is created in onPreExecute, which always runs before this on the UI thread.
 			progress.dismiss();
 
@@ -152,6 +160,9 @@ public class ScheduleParseractivity extends Fragment {
 			lv = (ListView) schedulerootView.findViewById(R.id.listView);
 			lv.setAdapter(new CustomAdapter(ScheduleParseractivity.this,
 					prgmNameList));
+			if (failed) {
+				Toast.makeText(context, R.string.network_error, Toast.LENGTH_LONG).show();
+			}
 
 		}
 
@@ -178,7 +189,7 @@ public class ScheduleParseractivity extends Fragment {
 					Jarray = jsonObjMain.getJSONArray("schedule");
 
 					// A JSONException on any entry ends the loop. Entries added before it stay,
-					// and the list shows only those.
+					// and the list shows only those, with a message.
 					for (int i = 0; i < Jarray.length(); i++) {
 
 						JSONObject JObj = Jarray.getJSONObject(i);
@@ -227,12 +238,13 @@ public class ScheduleParseractivity extends Fragment {
 					}
 
 				} catch (JSONException e) {
-
+					failed = true;
 				}
 
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 		}
@@ -421,6 +433,7 @@ public class ScheduleParseractivity extends Fragment {
 			// not end up in the id.
 			while ((tmp = buffreaderr.readLine()) != null)
 				sbbb.append(tmp);
+			buffreaderr.close();
 
 			userappid = sbbb.toString();
 
@@ -440,6 +453,7 @@ public class ScheduleParseractivity extends Fragment {
 
 			while ((tmp = buffreaderr.readLine()) != null)
 				sbbb.append(tmp);
+			buffreaderr.close();
 
 			moid = sbbb.toString();
 
@@ -516,6 +530,7 @@ try {
 			System.out.println(output);
 			totalOutput.append(output);
 		}
+		br.close();
 
 		try {
 			// The body is parsed only to read service_res. Parse failures are swallowed and the
@@ -568,8 +583,18 @@ try {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// the download may still be running; its dialog goes with the screen
+		if (progress != null) {
+			progress.dismiss();
 		}
 	}
 }

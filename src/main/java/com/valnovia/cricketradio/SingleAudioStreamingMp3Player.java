@@ -71,13 +71,17 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 	 */
 	static MediaPlayer mediaPlayer;
 	private int mediaFileLengthInMilliseconds;
+	// keeps the screen on while this screen is shown
+	PowerManager.WakeLock wl;
+	// the stream being prepared, if any
+	AsyncTask<String, Void, String> task;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE); 
 
-		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag"); 
+		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag"); 
 		wl.acquire(); 
 		manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		// Devices without a telephony radio get the audiostream_tab layout, and all others get
@@ -127,6 +131,10 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			@Override
 			public void onClick(View view) {
 
+				// a stream still preparing is not started
+				if (task != null) {
+					task.cancel(false);
+				}
 				if (view.getId() == R.id.test1_button) {
 					test1Button.setSelected(true);
 					playpos=0;
@@ -134,7 +142,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 					if(mediaPlayer!=null)
 					{
 						mediaPlayer.release();
-					
+						abandonFocus();
 					}
 					test2Button.setSelected(false);
 					if (pbHeaderProgress.getVisibility() == View.VISIBLE) {
@@ -148,7 +156,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 					if(mediaPlayer!=null)
 					{
 						mediaPlayer.release();
-					
+						abandonFocus();
 					}
 
 					test2Button.setSelected(true);
@@ -298,23 +306,26 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 
 				if (playpos == 1) {
 					
+					if (task != null) {
+						task.cancel(false);
+					}
 					if (mediaPlayer.isPlaying()) {
 						play.setImageResource(R.drawable.playbutton);
 						mediaPlayer.release();
-					
+						abandonFocus();
 					}
 					playpos = 0;
 				} else {
 					play.setImageResource(R.drawable.pausebutton);
 					if (test1Button.isSelected()) {
 					
-						new MyTask(
+						task = new MyTask(
 								"http://tuneinads.moodmedia.com/streams/tunein_sounds_of_the_80s_with_ads.mp3")
 								.execute();
 				
 					}else if(test2Button.isSelected()){
 						
-						new MyTask(
+						task = new MyTask(
 							"http://203.0.113.98:8004/")
 							.execute();
 						
@@ -409,6 +420,10 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			// the player this one replaces is let go
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnBufferingUpdateListener(SingleAudioStreamingMp3Player.this);
 			mediaPlayer.setOnCompletionListener(SingleAudioStreamingMp3Player.this);
@@ -419,9 +434,9 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 	}
 
 	/**
-	 * On GAIN, playback toggles: the player starts at full volume if it was idle and pauses if it
-	 * was playing. LOSS pauses it and restores the play icon. LOSS_TRANSIENT pauses without
-	 * touching the icon. CAN_DUCK changes the channel volumes, which the next GAIN resets to 1.0.
+	 * On GAIN, the player starts if it was idle, and plays on at full volume. LOSS pauses it and
+	 * restores the play icon. LOSS_TRANSIENT pauses without touching the icon. CAN_DUCK lowers
+	 * the volume, which the next GAIN resets to 1.0.
 	 */
 	public OnAudioFocusChangeListener mOnAudioFocusChangeListener = new OnAudioFocusChangeListener() {
 
@@ -439,7 +454,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 				} else {
 					Log.e("Audiply AUDIOFOCUS_GAIN else SongService.mp.isPlaying()",
 							"Audiply AUDIOFOCUS_GAIN esle SongService.mp.isPlaying()");
-					mediaPlayer.pause();
+					mediaPlayer.setVolume(1.0f, 1.0f);
 				}
 
 				break;
@@ -467,7 +482,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 				Log.e("Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK",
 						"Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.setVolume(2.0f, 0.0f);
+					mediaPlayer.setVolume(0.2f, 0.2f);
 				}
 				break;
 
@@ -475,6 +490,29 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 
 		}
 	};
+
+	// Once a player is let go, its focus is given back, so the listener above is not called
+	// for it.
+	private void abandonFocus() {
+		((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE))
+				.abandonAudioFocus(mOnAudioFocusChangeListener);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (wl.isHeld()) {
+			wl.release();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!wl.isHeld()) {
+			wl.acquire();
+		}
+	}
 
 	/**
 	 * This is required by OnCompletionListener and registered on every player.
@@ -543,6 +581,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			while ((line = input.readLine()) != null) {
 				buffer.append(line);
 			}
+			input.close();
 
 			userappid = buffer.toString();
 		} catch (Exception e) {
@@ -557,6 +596,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			while ((line = input.readLine()) != null) {
 				buffer.append(line);
 			}
+			input.close();
 
 			moid = buffer.toString();
 		} catch (Exception e) {
@@ -629,6 +669,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			System.out.println(output);
 			totalOutput.append(output);
 		}
+		br.close();
 		String sv = "";
 		try {
 			JSONObject jsonObj = new JSONObject(totalOutput.toString());
@@ -679,6 +720,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
 		}

@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.valnovia.cricketradio.audioplayer.AlbumMainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -62,7 +64,9 @@ public class SplashActivity extends Activity {
 				new SqlLiteHelper(SplashActivity.this, "thoth.db").createDateBase();
 				writeIdOnce("R.drawable.userappidfile", getString(R.string.app_id));
 				writeIdOnce("R.drawable.analyticidfile", UUID.randomUUID().toString());
-				loadSongs(JSONfunctions.getJSONfromURL(SONGS_URL));
+				JSONArray songs = JSONfunctions.getJSONfromURL(SONGS_URL);
+				AlbumMainActivity.jsonarray = songs;
+				loadSongs(songs);
 				JSONArray videos = JSONfunctions.getJSONfromURL(VIDEOS_URL);
 				GallerySampMainActivity.jsonArray = videos;
 				loadVideos(videos);

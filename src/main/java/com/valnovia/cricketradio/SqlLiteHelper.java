@@ -32,7 +32,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase sdb;
 	String rowid;
 	static String DATABASE_PATH;
-	private static SQLiteDatabase myDataBase;
+	private SQLiteDatabase myDataBase;
 	private static Context myContext;
 	private static long DATA_SIZE_FLOOR = 40;
 	private static String OLD_DB_NAME = "thoth.db";
@@ -63,8 +63,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 
 	@Override
 	public synchronized void close() {
-		// myDataBase is static, so this closes the read-only database opened by openDataBase for
-		// all instances.
+		// This closes the read-only database this helper's openDataBase opened.
 		if (myDataBase != null)
 			myDataBase.close();
 		super.close();
@@ -124,20 +123,25 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		String outFileName = DATABASE_PATH + databaseName;
 
 		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream(outFileName);
 
-		// transfer bytes from the inputfile to the outputfile
-		byte[] buffer = new byte[1024];
-		int length;
-		// Copies 1024 bytes at a time until read returns -1 at end of asset.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+			// transfer bytes from the inputfile to the outputfile
+			byte[] buffer = new byte[1024];
+			int length;
+			// Copies 1024 bytes at a time until read returns -1 at end of asset.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+
+			myOutput.flush();
+		} finally {
+			// Close the streams, on failure too
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
 		}
-
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 
 	}
 
@@ -178,6 +182,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		cr = db.rawQuery(querystring, null);
 		// An empty result returns null; otherwise the cursor is already on its first row.
 		if (!cr.moveToFirst()) {
+			cr.close();
 			cr = null;
 		}
 		return cr;
@@ -194,10 +199,12 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		initialValues.put(NOTEPAD_INDEX, index);
 		initialValues.put(NOTEPAD_NOTE, childName);
 
+		sdb = getWritableDatabase();
 		return sdb.insert(NOTEPAD_TABLE_NAME, null, initialValues);
 	}
 
 	public Cursor getAllNotes() {
+		sdb = getWritableDatabase();
 		Cursor _cursor = sdb.query(true, NOTEPAD_TABLE_NAME, null, null, null,
 				null, null, null, null);
 		if (_cursor != null) {
@@ -207,7 +214,8 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 	}
 
 	public int deleterowid(String tablename, String data) {
-		int ss1 = sdb.delete(NOTEPAD_TABLE_NAME, NOTEPAD_NOTE + "=" + data, null);
+		sdb = getWritableDatabase();
+		int ss1 = sdb.delete(tablename, NOTEPAD_NOTE + "=?", new String[] { data });
 		return ss1;
 	}
 
@@ -219,15 +227,14 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 			try {
 				copyDataBase();
 			} catch (IOException e) {
+				throw new Error("Error copying database", e);
 			}
 
 		}
-		// An existing file named databaseName leads to opening the fixed name thoth.db; only when
-		// it was missing is the freshly copied file opened. Copy failures are ignored above, so
-		// the open below throws SQLiteException if no copy was written.
+		// Either way the file named databaseName is opened: the existing one, or the fresh copy.
 		if (dbExist) {
 			mDatabase = SQLiteDatabase.openDatabase(DATABASE_PATH
-					+ "thoth.db", null,
+					+ databaseName, null,
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS
 							| SQLiteDatabase.OPEN_READWRITE);
 

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -228,9 +229,9 @@ public class StatsParseractivity extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			URL3 = "http://stats.example/cr/TourStatistics.json";
+			// Jurl is null when the download fails, not text from an earlier run.
+			Jurl = null;
 			try {
-				// If this throws, Jurl keeps its earlier value, which can be text from an earlier
-				// run because the field is static.
 				Jurl = JSONfunctions.getJSONfromURLa(URL3);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -243,20 +244,29 @@ public class StatsParseractivity extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// A screen left during the download has no activity; onDestroyView closed the dialog.
+			if (!isAdded()) {
+				return;
+			}
 			// The dialog is dismissed before parsing, so it closes even if a later step throws.
 			progress.dismiss();
 			try {
-				// Each lookup below only prints its JSONException. The following step then uses
+				// Standings that can't be had or read end here with a message. The lookups in the
+				// loop below only print their JSONException, and the following step then uses
 				// whatever the field already holds, which may be the previous stage's value.
 				jsonObjMain = new JSONObject(Jurl);
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
+				Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 			try {
 				jsonArray = jsonObjMain.getJSONArray("stage");
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -606,6 +616,15 @@ public class StatsParseractivity extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// the download may still be running; its dialog goes with the screen
+		if (progress != null) {
+			progress.dismiss();
+		}
+	}
+
 	/**
 	 * getCount returns 1, so this adapter yields one view, and that view holds the whole table
 	 * filled by fillCountryTable.
@@ -709,6 +728,7 @@ public class StatsParseractivity extends Fragment {
 
 				e1.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			return null;
 		}
@@ -744,6 +764,7 @@ public class StatsParseractivity extends Fragment {
 				buffer.append(line);
 
 			}
+			input.close();
 			userappid = buffer.toString();
 
 		} catch (Exception e) {
@@ -761,6 +782,7 @@ public class StatsParseractivity extends Fragment {
 				buffer.append(line);
 
 			}
+			input.close();
 			moid = buffer.toString();
 
 		} catch (Exception e) {
@@ -838,6 +860,7 @@ public class StatsParseractivity extends Fragment {
 			System.out.println(output);
 			totalOutput.append(output);
 		}
+		br.close();
 		try {
 			JSONObject jObj3 = new JSONObject(totalOutput.toString());
 			String service_msg = jObj3.getString("service_res");

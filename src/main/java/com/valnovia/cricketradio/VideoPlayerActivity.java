@@ -133,26 +133,21 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         }
 
 
-        // Only a non-"CelebTab" origin gets a data source and the prepared listener here. This
-        // block is the only place in this class that sets them, and surfaceCreated relies on it
-        // having run before prepareAsync.
-        if (!videoFrom.equals("CelebTab")) {
+        // Every origin gets the data source and the prepared listener here, the only place in this
+        // class that sets them; surfaceCreated relies on it having run before prepareAsync.
+        try {
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(VideoPlayerActivity.this, Uri.parse(videourldata));
+            player.setOnPreparedListener(VideoPlayerActivity.this);
 
-            try {
-                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(VideoPlayerActivity.this, Uri.parse(videourldata));
-                player.setOnPreparedListener(VideoPlayerActivity.this);
-
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            } catch (SecurityException e) {
-                e.printStackTrace();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
 
@@ -264,6 +259,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                         i.putExtra("tabpos", 1);
                         i.putExtra("fromclass", "VideosList");
                         startActivity(i);
+                    } else {
+                        // "CelebTab" itself: close goes back to the screen that opened the video
+                        finish();
                     }
 
                 }
@@ -304,8 +302,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             player.setDisplay(holder);
             try {
 
-                // Returns at once; onPrepared fires when the stream is ready. Any exception from
-                // preparing, or from the broadcast below, is dropped by the empty catch.
+                // Returns at once; onPrepared fires when the stream is ready. An exception from
+                // preparing, or from the broadcast below, hides the spinner and says so.
                 player.prepareAsync();
 
                 AudioManager mAudioManager3 = (AudioManager) this.getSystemService(VideoPlayerActivity.this.AUDIO_SERVICE);
@@ -321,7 +319,10 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                mLoadingPb.setVisibility(View.INVISIBLE);
+                CommonUtilities.Alert(VideoPlayerActivity.this, getString(R.string.VideoView_error_title),
+                        getString(R.string.VideoView_error_text_unknown));
             }
         } else {
 
@@ -565,6 +566,8 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         if (player.isPlaying()) {
             player.pause();
         }
+        player.release();
+        audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
     }
 
     @Override
@@ -697,6 +700,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             return null;
 
@@ -730,6 +734,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
                 buffer.append(line);
             }
+            input.close();
             userappid = buffer.toString();
         } catch (Exception e) {
         }
@@ -746,6 +751,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
                 buffer.append(line);
             }
+            input.close();
             moid = buffer.toString();
         } catch (Exception e) {
         }
@@ -830,6 +836,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
             totalOutput.append(output);
         }
+        br.close();
 
         try {
 
@@ -848,9 +855,9 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
 
     /**
-     * Audio focus changes, for the focus requested in onCreate. GAIN toggles playback: it starts
-     * and restores full volume when paused, and pauses when already playing. LOSS and
-     * LOSS_TRANSIENT pause only if playing.
+     * Audio focus changes, for the focus requested in onCreate. GAIN starts playback when paused
+     * and restores full volume. LOSS and LOSS_TRANSIENT pause only if playing, and
+     * LOSS_TRANSIENT_CAN_DUCK lowers the volume.
      */
     public AudioManager.OnAudioFocusChangeListener mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -867,7 +874,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                     } else {
 
                         Log.e("Audiply AUDIOFOCUS_GAIN else SongService.mp.isPlaying()", "Audiply AUDIOFOCUS_GAIN esle SongService.mp.isPlaying()");
-                        player.pause();
+                        player.setVolume(1.0f, 1.0f);
 
                     }
                     break;
@@ -894,7 +901,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
                     Log.e("Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK", "Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                     if (player.isPlaying()) {
 
-                        player.setVolume(2.0f, 0.0f);
+                        player.setVolume(0.2f, 0.2f);
 
                     }
                     break;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import org.json.JSONArray;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
@@ -53,7 +58,7 @@ public class AlbumTest {
 		ImageView art = (ImageView) row.findViewById(R.id.albumArt);
 		for (int i = 0; i < 100 && !(art.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) art.getDrawable()).getBitmap().getWidth() == 64); i++) {
-			SystemClock.sleep(50);
+			Thread.sleep(50);
 			Host.idle();
 		}
 		assertEquals(64, ((BitmapDrawable) art.getDrawable()).getBitmap().getWidth());
@@ -67,11 +72,28 @@ public class AlbumTest {
 		assertTrue(SongService.mp.isPlaying());
 	}
 
+	static final String CATALOGUE = "mobimcdp/celebApps/albums/getContent/appID=1&contType=2&dimID=2";
+
 	@Test
-	public void eachPositionPicksItsCatalogueAlbum() {
+	public void anAlbumMissingFromTheCatalogueSaysSo() throws Exception {
+		JSONArray albums = new JSONArray(new String(Files.readAllBytes(
+				Paths.get("stubs/data", CATALOGUE)), "UTF-8"));
+		albums.remove(3);
+		Host.serve(CATALOGUE, albums.toString());
+		Host.start(0);
+		AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class,
+				new Intent(app, AlbumMainActivity.class).putExtra("position", 0)).setup().get();
+		assertEquals(0, AlbumMainActivity.listOfSongs.size());
+		assertEquals(album.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachPositionPicksItsCatalogueAlbum() throws Exception {
 		String[] labels = { "Bola Ta Ra Ra", "Dardi Rab Rab Kardi", "Ho Jayegi Balle Balle",
 				"Tunak Tunak Tun" };
 		Host.start(0);
+		// the screen lists the catalogue loaded at the start, with no fetch of its own
+		Files.delete(Paths.get(Host.SERVED, CATALOGUE));
 		for (int position = 0; position < 4; position++) {
 			AlbumMainActivity album = Robolectric.buildActivity(AlbumMainActivity.class,
 					new Intent(app, AlbumMainActivity.class).putExtra("position", position))

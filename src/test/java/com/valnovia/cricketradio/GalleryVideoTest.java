@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
@@ -26,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryVideoTest {
@@ -51,6 +57,20 @@ public class GalleryVideoTest {
 
 	private static GridView grid(android.support.v4.app.Fragment page) {
 		return (GridView) page.getView().findViewById(R.id.gridview);
+	}
+
+	// opens the video player on url, as a screen of that origin does, and lets its surface show
+	private ActivityController<VideoPlayerActivity> openVideo(String url, String from) {
+		ActivityController<VideoPlayerActivity> video = Robolectric.buildActivity(
+				VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
+						.putExtra("videourl", url).putExtra("videoFrom", from)).setup();
+		SurfaceView surface = (SurfaceView) video.get().findViewById(R.id.videoSurface);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		Host.idle();
+		return video;
 	}
 
 	@Test
@@ -115,20 +135,12 @@ public class GalleryVideoTest {
 		AudioManager.OnAudioFocusChangeListener radioFocus = shadowOf(am)
 				.getLastAudioFocusRequest().listener;
 
-		VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class,
-				new Intent(app, VideoPlayerActivity.class)
-						.putExtra("videourl", "http://cdp.example/videos/clip1.mp4")
-						.putExtra("videoFrom", "Videos")).setup().get();
+		VideoPlayerActivity video = openVideo("http://cdp.example/videos/clip1.mp4", "Videos")
+				.get();
 		// the device takes the audio focus from the radio for the video
 		radioFocus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
 		assertFalse(radio.isPlaying());
 
-		SurfaceView surface = (SurfaceView) video.findViewById(R.id.videoSurface);
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		Host.idle();
 		MediaPlayer player = video.player;
 		assertEquals(DataSource.toDataSource("http://cdp.example/videos/clip1.mp4"),
 				shadowOf(player).getDataSource());
@@ -152,5 +164,55 @@ public class GalleryVideoTest {
 		Intent back = Host.nextStarted();
 		assertEquals(2, back.getIntExtra("tabpos", -1));
 		assertEquals("Videos", back.getStringExtra("fromclass"));
+	}
+
+	@Test
+	public void theVideoDucksUnderOtherSoundsAndLetsGoOfItsPlayerWhenClosed() {
+		ActivityController<VideoPlayerActivity> video = openVideo(
+				"http://cdp.example/videos/clip1.mp4", "Videos");
+		MediaPlayer player = video.get().player;
+		video.get().controller.findViewById(R.id.pause).performClick();
+		AudioManager.OnAudioFocusChangeListener focus = Host.duckThenGain(player);
+
+		video.pause().stop().destroy();
+		AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertSame(focus, shadowOf(am).getLastAbandonedAudioFocusListener());
+	}
+
+	@Test
+	public void aCelebTabVideoPlaysAndItsCloseGoesBack() {
+		VideoPlayerActivity video = openVideo("http://cdp.example/videos/clip2.mp4", "CelebTab")
+				.get();
+		assertEquals(DataSource.toDataSource("http://cdp.example/videos/clip2.mp4"),
+				shadowOf(video.player).getDataSource());
+		assertSame(video.controller.getParent(), video.findViewById(R.id.videoSurfaceContainer));
+		Host.actionBar(video, R.id.imgleft).performClick();
+		assertTrue(video.isFinishing());
+	}
+
+	@Test
+	public void aVideoThatCantBePreparedSaysSo() {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(
+				ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app,
+				Uri.parse("http://cdp.example/videos/gone.mp4")), new IOException("unreachable"));
+		VideoPlayerActivity video = openVideo("http://cdp.example/videos/gone.mp4", "Videos")
+				.get();
+		assertEquals(View.INVISIBLE, video.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals(video.getString(R.string.VideoView_error_text_unknown), shadowOf(
+				ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void theClipsGridLetsGoOfItsImageQueueWithTheGallery() throws Exception {
+		ActivityController<GallerySampMainActivity> gallery = Robolectric.buildActivity(
+				GallerySampMainActivity.class, Host.openMoreRow(6)).setup();
+		((ViewPager) gallery.get().findViewById(R.id.pager)).setCurrentItem(2);
+		Host.idle();
+		JsonVideoImageGridActivity clips = Host.fragment(gallery.get(),
+				JsonVideoImageGridActivity.class);
+		gallery.pause().stop().destroy();
+		assertFalse(Host.queueRunning(clips));
 	}
 }

@@ -7,26 +7,36 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnovia.cricketradio.audioplayer.AudioMainActivity;
 import com.valnovia.cricketradio.audioplayer.AudioPlayerActivity;
 import com.valnovia.cricketradio.service.SongService;
+import com.valnovia.cricketradio.tabpanel.TabView;
 import com.valnovia.cricketradio.util.PlayerConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -74,6 +84,11 @@ public class Host {
 	 * screen it starts, on the tab tabpos names.
 	 */
 	public static TabBarExample start(int tabpos) {
+		return startController(tabpos).get();
+	}
+
+	// the same start, with the main screen's lifecycle at hand
+	public static ActivityController<TabBarExample> startController(int tabpos) {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
@@ -81,7 +96,40 @@ public class Host {
 		idle();
 		Intent main = shadowOf(splash).getNextStartedActivity();
 		main.putExtra("tabpos", tabpos);
-		return Robolectric.buildActivity(TabBarExample.class, main).setup().get();
+		return Robolectric.buildActivity(TabBarExample.class, main).setup();
+	}
+
+	// picks another tab of the main screen, as a tap on its label does
+	public static void tab(TabBarExample main, int tabpos) {
+		((TabView) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(0))
+				.setCurrentTab(tabpos);
+		idle();
+	}
+
+	/**
+	 * Holds the background tasks started from now on, as a device's busy thread would, until
+	 * runTasks runs them.
+	 */
+	public static List<Runnable> holdTasks() {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		return tasks;
+	}
+
+	public static void runTasks(List<Runnable> tasks) {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (Runnable task : new ArrayList<Runnable>(tasks)) {
+			task.run();
+		}
+		idle();
+	}
+
+	// whether the screen's image request queue still has its worker threads
+	public static boolean queueRunning(Object screen) throws InterruptedException {
+		Object queue = ReflectionHelpers.getField(screen, "mRequestQueue");
+		Thread worker = ((Thread[]) ReflectionHelpers.getField(queue, "mDispatchers"))[0];
+		worker.join(2000);
+		return worker.isAlive();
 	}
 
 	/**
@@ -98,6 +146,35 @@ public class Host {
 		Robolectric.buildService(SongService.class, service).create().startCommand(0, 1);
 		Host.reportRunning(SongService.class);
 		return Robolectric.buildActivity(AudioPlayerActivity.class, player).setup().get();
+	}
+
+	/**
+	 * Has another sound take the audio focus for a moment, letting player duck under it, then
+	 * gives the focus back, as the device does; returns the focus listener.
+	 */
+	public static AudioManager.OnAudioFocusChangeListener duckThenGain(MediaPlayer player) {
+		AudioManager am = (AudioManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.AUDIO_SERVICE);
+		AudioManager.OnAudioFocusChangeListener focus = shadowOf(am).getLastAudioFocusRequest()
+				.listener;
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+		assertEquals(0.2f, shadowOf(player).getLeftVolume(), 0);
+		assertEquals(0.2f, shadowOf(player).getRightVolume(), 0);
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertTrue(player.isPlaying());
+		assertEquals(1f, shadowOf(player).getLeftVolume(), 0);
+		assertEquals(1f, shadowOf(player).getRightVolume(), 0);
+		return focus;
+	}
+
+	// the screen lock of the screen just shown is let go while it is paused, and taken again
+	public static void screenLockFollowsTheScreen(ActivityController<?> controller) {
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		controller.pause();
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(lock.isHeld());
 	}
 
 	public static Intent nextStarted() {

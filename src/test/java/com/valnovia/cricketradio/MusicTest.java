@@ -2,11 +2,17 @@ package com.valnovia.cricketradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -21,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -92,6 +101,43 @@ public class MusicTest {
 				.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(
 				"Download  and Enjoy the music from Sample Artist"));
+	}
+
+	@Test
+	public void theSongDucksUnderOtherSoundsAndARingingCallPausesIt() {
+		AudioPlayerActivity player = Host.playSong(Host.start(1), 0);
+		Host.duckThenGain(SongService.mp);
+
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		Host.idle();
+		assertFalse(SongService.mp.isPlaying());
+		assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
+	}
+
+	@Test
+	public void aClosedPlayerScreenLeavesTheOpenOneAndTheSongAlone() {
+		Host.playSong(Host.start(1), 0);
+		ActivityController<AudioPlayerActivity> first = Robolectric.buildActivity(
+				AudioPlayerActivity.class).setup();
+		AudioPlayerActivity second = Robolectric.buildActivity(AudioPlayerActivity.class).setup()
+				.get();
+		first.pause().stop().destroy();
+		assertNotEquals(ShadowMediaPlayer.State.END, shadowOf(second.mp).getState());
+		Handler updates = ReflectionHelpers.getField(first.get(), "mHandler");
+		assertFalse(updates.hasCallbacks(ReflectionHelpers.getField(first.get(),
+				"mUpdateTimeTask")));
+		assertTrue(SongService.mp.isPlaying());
+	}
+
+	@Test
+	public void theSongListTakesProgressOnlyWhileShown() {
+		TabBarExample main = Host.start(1);
+		Message progress = new Message();
+		progress.obj = new Integer[] { 1000, 180000, 50 };
+		PlayerConstants.PROGRESSBAR_HANDLER.handleMessage(progress);
+		Host.tab(main, 3);
+		assertNull(PlayerConstants.PROGRESSBAR_HANDLER);
 	}
 
 	@Test

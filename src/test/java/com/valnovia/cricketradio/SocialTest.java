@@ -3,23 +3,29 @@ package com.valnovia.cricketradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.widget.LikeView;
+import com.valnovia.cricketradio.tabpanel.TabView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
@@ -115,10 +127,21 @@ public class SocialTest {
 		assertEquals("Favorite deleted Successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, db.getCats("SELECT Data FROM flash_cards"));
 
+		// the share fetches its image in the background, not in the tap
+		List<Runnable> tasks = Host.holdTasks();
 		row.findViewById(R.id.share).performClick();
+		assertNull(Host.nextStarted());
+		Host.runTasks(tasks);
 		Intent share = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("file:///sdcard/lite/filename.png",
 				share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+		// a row's star answers for that row, wherever another row of that number is
+		View other = list.getAdapter().getView(2, null, list);
+		ImageView otherStar = (ImageView) other.findViewById(1);
+		otherStar.performClick();
+		assertEquals(R.drawable.ic_star_red,
+				shadowOf(otherStar.getBackground()).getCreatedFromResId());
 
 		row.performClick();
 		Intent post = Host.nextStarted();
@@ -137,7 +160,7 @@ public class SocialTest {
 		assertEquals(FBFollowingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
 		DetailsScreen instagram = details("instagram", now / 1000 - 2 * 86400 - 60, "Backstage");
-		assertEquals("3 days ago", Host.text(instagram.getWindow().getDecorView(), R.id.createddate));
+		assertEquals("2 days ago", Host.text(instagram.getWindow().getDecorView(), R.id.createddate));
 		instagram.findViewById(R.id.dalermindiid).performClick();
 		Intent insta = Host.nextStarted();
 		assertEquals(InstagramFollowingActivity.class.getName(), insta.getComponent().getClassName());
@@ -147,6 +170,8 @@ public class SocialTest {
 		Host.actionBar(page, R.id.imgleft).performClick();
 		assertTrue(page.isFinishing());
 
+		assertEquals("1 days ago", Host.text(details("twitter", now - 25 * 3600000, "Thanks")
+				.getWindow().getDecorView(), R.id.createddate));
 		DetailsScreen twitter = details("twitter", now - 30 * 60000 - 1000, "Thanks");
 		assertEquals("30 minutes ago", Host.text(twitter.getWindow().getDecorView(), R.id.createddate));
 		twitter.findViewById(R.id.icon).performClick();
@@ -174,6 +199,15 @@ public class SocialTest {
 		View newest = favourites.getAdapter().getView(0, null, favourites);
 		assertEquals("Backstage with the band before the show #tour",
 				Host.text(newest, R.id.value));
+		long days = (System.currentTimeMillis() / 1000 - 1426334400L) / 86400;
+		assertEquals(days + " days ago", Host.text(newest, R.id.time));
+		List<Runnable> tasks = Host.holdTasks();
+		newest.findViewById(R.id.share).performClick();
+		assertNull(Host.nextStarted());
+		Host.runTasks(tasks);
+		assertEquals("Backstage with the band before the show #tour", Host.nextStarted()
+				.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class)
+				.getStringExtra(Intent.EXTRA_TEXT));
 		newest.performClick();
 		Intent post = Host.nextStarted();
 		assertEquals("Fav", post.getStringExtra("fromclass"));
@@ -186,6 +220,93 @@ public class SocialTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.emptyElement).getVisibility());
 		assertEquals("NO FAVORITES YET!", Host.text(main.getWindow().getDecorView(),
 				R.id.emptyElement));
+	}
+
+	@Test
+	public void longPostsAreCutForTheScreenWidthInTheFeedAndTheFavourites() throws Exception {
+		String text = "Tonight's final is sold out and the whole team thanks every one of you for "
+				+ "the support all season";
+		Host.serve("mobimcdp/celebApps/feeds/getContent/appID=3", "[{\"id\":\"7_1\",\"text\":\""
+				+ text + "\",\"image\":\"http://cdp.example/img/feed1.png\","
+				+ "\"source\":\"facebook\",\"created_time\":\"1426420800\","
+				+ "\"object_id\":\"1\"}]");
+		FBFollowingActivityVenky feed = fromMorePage(8, FBFollowingActivityVenky.class);
+		assertEquals(320, SplashActivity.w);
+		View row = ((ListView) feed.findViewById(R.id.listViewupdates)).getChildAt(1);
+		assertEquals(text.substring(0, 80) + "....", Host.text(row, R.id.value));
+		row.findViewById(0).performClick();
+
+		TabBarExample main = Host.start(5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		ListView favourites = (ListView) main.findViewById(R.id.listViewfav);
+		assertEquals(text.substring(0, 80) + "....", Host.text(favourites.getAdapter()
+				.getView(0, null, favourites), R.id.value));
+	}
+
+	@Test
+	public void leavingTheFavouritesAtOnceSkipsTheirReload() {
+		TabBarExample main = Host.start(5);
+		Host.tab(main, 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(3, ((TabView) ((ViewGroup) main.findViewById(R.id.toolbar)).getChildAt(0))
+				.getCurrentTab());
+	}
+
+	@Test
+	public void detailsShareSendsThePostWhenItsImageCantBeWritten() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		DetailsScreen unmounted = details("facebook", 1426420800L, "Final #tonight");
+		Host.actionBar(unmounted, R.id.imgright).performClick();
+		assertEquals("Final #tonight", Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT,
+				Intent.class).getStringExtra(Intent.EXTRA_TEXT));
+
+		// a folder where the image file goes can't be opened for writing
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File taken = new File(Environment.getExternalStorageDirectory(), "lite/filename.png");
+		assertTrue(new File(taken, "kept").mkdirs());
+		DetailsScreen blocked = details("facebook", 1426420800L, "Final #tonight");
+		Host.actionBar(blocked, R.id.imgright).performClick();
+		assertNotNull(Host.nextStarted());
+	}
+
+	@Test
+	public void detailsLetTheirImageQueueGoWhenClosed() throws Exception {
+		ActivityController<DetailsScreen> details = Robolectric.buildActivity(DetailsScreen.class,
+				new Intent(app, DetailsScreen.class).putExtra("content", "Final")
+						.putExtra("image", "http://cdp.example/img/feed1.png")
+						.putExtra("date", "1426420800").putExtra("from", "facebook")
+						.putExtra("fromclass", "Fav")).setup();
+		details.destroy();
+		assertFalse(Host.queueRunning(details.get()));
+	}
+
+	@Test
+	public void theDatabaseHelperDeletesByValueAndOpensItsOwnFile() throws Exception {
+		FBFollowingActivityVenky feed = fromMorePage(8, FBFollowingActivityVenky.class);
+		((ListView) feed.findViewById(R.id.listViewupdates)).getChildAt(1).findViewById(0)
+				.performClick();
+		SqlLiteHelper db = new SqlLiteHelper(app, "thoth.db");
+		assertEquals(1, db.getAllNotes().getCount());
+		assertEquals(1, db.deleterowid("flash_cards",
+				"Ready for the final tonight! #CricketRadio #Final"));
+		assertEquals(0, db.getAllNotes().getCount());
+
+		// a helper closed leaves another helper's database open
+		SqlLiteHelper other = new SqlLiteHelper(app, "thoth.db");
+		db.openDataBase();
+		other.openDataBase();
+		db.close();
+		assertTrue(((SQLiteDatabase) ReflectionHelpers.getField(other, "myDataBase")).isOpen());
+
+		// an existing database of another name is the one opened
+		SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("other.db"), null).close();
+		SqlLiteHelper named = new SqlLiteHelper(app, "other.db");
+		assertTrue(named.openDatabase().getPath().endsWith("other.db"));
+		// and one that can't be copied says why
+		SqlLiteHelper missing = new SqlLiteHelper(app, "missing.db");
+		Error error = assertThrows(Error.class, () -> missing.openDatabase());
+		assertTrue(error.getCause() instanceof IOException);
+		new SqlLiteHelper(app, "thoth.db");
 	}
 
 	@Test

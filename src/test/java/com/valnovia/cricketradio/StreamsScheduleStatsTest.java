@@ -2,10 +2,12 @@ package com.valnovia.cricketradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,8 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,39 @@ public class StreamsScheduleStatsTest {
 	}
 
 	@Test
+	public void streamsLetGoOfTheirPlayerFocusAndScreenLockAndDuckUnderOtherSounds() {
+		ActivityController<TabBarExample> controller = Host.startController(6);
+		TabBarExample main = controller.get();
+		Host.screenLockFollowsTheScreen(controller);
+
+		MediaPlayer first = SingleAudioStreamingMp3Player.mediaPlayer;
+		main.findViewById(R.id.play).performClick();
+		Host.idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		AudioManager.OnAudioFocusChangeListener focus = Host.duckThenGain(
+				SingleAudioStreamingMp3Player.mediaPlayer);
+		AudioManager am = (AudioManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.AUDIO_SERVICE);
+
+		main.findViewById(R.id.play).performClick();
+		assertSame(focus, shadowOf(am).getLastAbandonedAudioFocusListener());
+	}
+
+	@Test
+	public void switchingStreamsWhileOneIsPreparingDropsIt() {
+		// a released player fails as a device's does
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(
+				ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		TabBarExample main = Host.start(6);
+		List<Runnable> tasks = Host.holdTasks();
+		main.findViewById(R.id.play).performClick();
+		main.findViewById(R.id.test2_button).performClick();
+		Host.runTasks(tasks);
+		assertEquals(R.drawable.playbutton, shadowOf(((ImageView) main.findViewById(R.id.play))
+				.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void timesShowInTwelveHourForm() {
 		assertEquals("12:05AM", SingleAudioStreamingMp3Player.onTimeSet(0, 5));
 		assertEquals("12:30PM", SingleAudioStreamingMp3Player.onTimeSet(12, 30));
@@ -88,6 +129,45 @@ public class StreamsScheduleStatsTest {
 				.findViewById(R.id.countryimga)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.srilanka_circle, shadowOf(((ImageView) open
 				.findViewById(R.id.countryimgb)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aBrokenScheduleEntryEndsTheListWithAMessage() throws Exception {
+		String schedule = new String(Files.readAllBytes(Paths.get("stubs/data/cr/TourSchedule.json")),
+				"UTF-8");
+		Host.serve("cr/TourSchedule.json", schedule.replaceFirst(
+				"\"match_loc\": \"Melbourne Cricket Ground\",", ""));
+		TabBarExample main = Host.start(3);
+		Host.idle();
+		ListView list = (ListView) main.findViewById(R.id.listView);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void standingsThatCantBeReadSaySo() throws Exception {
+		Host.serve("cr/TourStatistics.json", "{}");
+		TabBarExample main = Host.start(4);
+		Host.idle();
+		assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((TableLayout) main.findViewById(R.id.country_table)).getChildCount());
+
+		ShadowToast.reset();
+		Files.delete(Paths.get(Host.SERVED, "cr/TourStatistics.json"));
+		Host.start(4);
+		Host.idle();
+		assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingScheduleOrStatsWhileTheyLoadClosesTheirDialog() {
+		TabBarExample main = Host.start(1);
+		List<Runnable> tasks = Host.holdTasks();
+		Host.tab(main, 3);
+		Host.tab(main, 4);
+		Host.tab(main, 1);
+		Host.runTasks(tasks);
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

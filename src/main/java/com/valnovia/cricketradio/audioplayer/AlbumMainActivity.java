@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,10 +20,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnovia.cricketradio.ImageLoader;
 import com.valnovia.cricketradio.Item;
-import com.valnovia.cricketradio.JSONfunctions;
 import com.valnovia.cricketradio.ListAudiosNames;
 import com.valnovia.cricketradio.R;
 import com.valnovia.cricketradio.SqlLiteHelper;
@@ -59,7 +58,8 @@ public class AlbumMainActivity extends Activity {
 	static Button btnPrevious,btnNext;
 	TextView textDuration,textBufferDuration;
 	static JSONObject jsonobject;
-	static JSONArray jsonarray;
+	// the album catalogue, which SplashActivity loads in the background
+	public static JSONArray jsonarray;
 	Cursor questionlist;
 	static Item map;
 	public static List<Item> listOfSongs;
@@ -75,12 +75,6 @@ public class AlbumMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.albumactivity_main);
 		imageLoader2=new ImageLoader(this);
-		// The catalogue fetch further down runs on the main thread; permitAll stops StrictMode
-		// from rejecting that network access on API levels above 9.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-			StrictMode.setThreadPolicy(policy);
-		}
 		// RGB_565 stores 2 bytes per pixel instead of the 4 of ARGB_8888, giving up alpha.
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.ic_stub) // resource or drawable
@@ -161,7 +155,6 @@ public class AlbumMainActivity extends Activity {
 		
 	
 		mediaListView=(ListView)findViewById(R.id.listViewMusic);
-		jsonarray = JSONfunctions.getJSONfromURL("http://media.example/mobimcdp/celebApps/albums/getContent?appID=1&contType=2&dimID=2");
 		// Positions map to catalogue entries in reverse: position p reads index 3 - p, e.g.
 		// position 1 reads index 2. Any position outside 0 to 3 leaves the list empty.
 		// getJSONObject throws JSONException when the catalogue has too few entries for the index.
@@ -195,9 +188,10 @@ public class AlbumMainActivity extends Activity {
 
 			} catch (JSONException e) {  
 				// A missing key or wrong type ends the loop early; tracks parsed before the
-				// failure stay in the list and the label below is still set.
+				// failure stay in the list, the label below is still set, and a message says so.
 				Log.e("Error", e.getMessage());  
 				e.printStackTrace();  
+				Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
 			}  
 			// The now-playing label is fixed per position and is not taken from the JSON.
 			currentplayingsongname.setText("Bola Ta Ra Ra");
@@ -233,6 +227,7 @@ public class AlbumMainActivity extends Activity {
 			} catch (JSONException e) {  
 				Log.e("Error", e.getMessage());  
 				e.printStackTrace();  
+				Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
 			}  
 			currentplayingsongname.setText("Dardi Rab Rab Kardi");
 
@@ -268,6 +263,7 @@ public class AlbumMainActivity extends Activity {
 			} catch (JSONException e) {  
 				Log.e("Error", e.getMessage());  
 				e.printStackTrace();  
+				Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
 			}  
 			currentplayingsongname.setText("Ho Jayegi Balle Balle");
 
@@ -303,6 +299,7 @@ public class AlbumMainActivity extends Activity {
 			} catch (JSONException e) {  
 				Log.e("Error", e.getMessage());  
 				e.printStackTrace();  
+				Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
 			}  
 			currentplayingsongname.setText("Tunak Tunak Tun");
 

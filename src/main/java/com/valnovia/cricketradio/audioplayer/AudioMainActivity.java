@@ -230,6 +230,14 @@ public class AudioMainActivity extends Fragment {
 	public void onPause() {
 		
 		super.onPause();
+		// a paused screen takes no progress messages; onResume sets the handler again
+		PlayerConstants.PROGRESSBAR_HANDLER = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mRequestQueue.stop();
 	}
 	
 	
@@ -255,7 +263,8 @@ public class AudioMainActivity extends Fragment {
 		}
 		changeButton();
 		// A new handler replaces the shared one on every resume, so progress messages always reach
-		// the views of the latest resumed fragment. Any exception in this block is swallowed.
+		// the views of the latest resumed fragment; onPause clears it. Any exception in this block
+		// is swallowed.
 		PlayerConstants.PROGRESSBAR_HANDLER = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -267,12 +276,15 @@ public class AudioMainActivity extends Fragment {
 					getActivity().sendBroadcast(ii);
 				}
 					// msg.obj must be an Integer[] of at least three: [0] fills the buffer text,
-					// [1] the duration text, [2] the progress bar.
+					// [1] the duration text, [2] the progress bar. This screen's layout has none
+					// of those views, so they are filled only where they were looked up.
 					Integer i[] = (Integer[]) msg.obj;
-					textBufferDuration.setText(UtilFunctions
-							.getDuration(i[0]));
-					textDuration.setText(UtilFunctions.getDuration(i[1]));
-					progressBar.setProgress(i[2]);
+					if (progressBar != null) {
+						textBufferDuration.setText(UtilFunctions
+								.getDuration(i[0]));
+						textDuration.setText(UtilFunctions.getDuration(i[1]));
+						progressBar.setProgress(i[2]);
+					}
 						
 
 			}

@@ -71,7 +71,7 @@ public class AudioPlayerActivity extends Activity implements
 	static String imag;
 	int result;
 	public static Random rand;
-	public static MediaPlayer mp;
+	public MediaPlayer mp;
 	static String songName = "";
 	static RelativeLayout linearLayoutPlayer;
 	static int h, w;
@@ -98,7 +98,7 @@ public class AudioPlayerActivity extends Activity implements
 			setContentView(R.layout.mobileaudio_player);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		// mp is static, so each new instance replaces the player that the statics refer to.
+		// Each instance has its own mp; the song plays in SongService.mp.
 		mp = new MediaPlayer();
 		// Init audio manager to handle audio focus
 		audioManager = (AudioManager) getApplicationContext().getSystemService(
@@ -120,6 +120,12 @@ public class AudioPlayerActivity extends Activity implements
 		telephony = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		type = telephony.getPhoneType();
+		try {
+			telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		} catch (SecurityException e) {
+			// Newer platforms give call states only with the phone permission; there the
+			// audio focus loss of a ringing call pauses the song.
+		}
 		// StrictMode.ThreadPolicy exists from API 9. This policy permits every operation on the
 		// main thread, including disk and network access.
 		if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -374,8 +380,8 @@ public class AudioPlayerActivity extends Activity implements
 
 				// Pause song
 				Controls.pauseControl(AudioPlayerActivity.this);
-				// After the control call, focus is requested again. When it is granted, this
-				// activity's own mp is started, not SongService.mp.
+				// After the control call, focus is requested again, so its changes reach the
+				// listener below, which acts on SongService.mp.
 				audioManager = (AudioManager) getApplicationContext()
 						.getSystemService(AUDIO_SERVICE);
 				int result = audioManager.requestAudioFocus(
@@ -385,10 +391,8 @@ public class AudioPlayerActivity extends Activity implements
 						// Request permanent focus.
 						AudioManager.AUDIOFOCUS_GAIN);
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-					// Start playback
 					Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED",
 							"audiplyer AUDIOFOCUS_REQUEST_GRANTED");
-					mp.start();
 				}
 			}
 		});
@@ -408,10 +412,8 @@ public class AudioPlayerActivity extends Activity implements
 						// Request permanent focus.
 						AudioManager.AUDIOFOCUS_GAIN);
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-					// Start playback
 					Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED",
 							"audiplyer AUDIOFOCUS_REQUEST_GRANTED");
-					mp.start();
 				}
 
 			}
@@ -432,10 +434,8 @@ public class AudioPlayerActivity extends Activity implements
 						// Request permanent focus.
 						AudioManager.AUDIOFOCUS_GAIN);
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-					// Start playback
 					Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED",
 							"audiplyer AUDIOFOCUS_REQUEST_GRANTED");
-					mp.start();
 				}
 
 			}
@@ -454,10 +454,8 @@ public class AudioPlayerActivity extends Activity implements
 						// Request permanent focus.
 						AudioManager.AUDIOFOCUS_GAIN);
 				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-					// Start playback
 					Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED",
 							"audiplyer AUDIOFOCUS_REQUEST_GRANTED");
-					mp.start();
 				}
 				// Shuffle and repeat are never both on. Turning shuffle on clears repeat, and
 				// turning it off leaves repeat unchanged.
@@ -528,7 +526,7 @@ public class AudioPlayerActivity extends Activity implements
 						"Audiply AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 				// Lower the volume while ducking.
 				if (SongService.mp.isPlaying()) {
-					SongService.mp.setVolume(2.0f, 0.0f);
+					SongService.mp.setVolume(0.2f, 0.2f);
 				}
 				break;
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -585,7 +583,8 @@ public class AudioPlayerActivity extends Activity implements
 				} else {
 					Log.e("Audiply AUDIOFOCUS_GAIN else SongService.mp.isPlaying()",
 							"Audiply AUDIOFOCUS_GAIN esle SongService.mp.isPlaying()");
-					SongService.mp.pause();
+					// still playing after a duck: back to full volume
+					SongService.mp.setVolume(1.0f, 1.0f);
 				}
 
 				break;
@@ -601,7 +600,7 @@ public class AudioPlayerActivity extends Activity implements
 			// here.
 			if (state == TelephonyManager.CALL_STATE_RINGING) {
 				// Incoming call: Pause music
-				mp.pause();
+				Controls.pauseControl(AudioPlayerActivity.this);
 			}
 			super.onCallStateChanged(state, incomingNumber);
 		}
@@ -808,11 +807,14 @@ public class AudioPlayerActivity extends Activity implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		// Only the static mp is released here. SongService.mp keeps playing after this activity is
-		// destroyed.
+		// Only this activity's mp is released here, and its progress updates, call listening and
+		// image queue end. SongService.mp keeps playing after this activity is destroyed.
 		if (mp != null) {
 			mp.release();
 		}
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mRequestQueue.stop();
 
 	}
 }

@@ -17,8 +17,9 @@ public class PlayAudio extends Service {
 
 	private static final String LOGCAT = null;
 	/**
-	 * Static, so it is shared across instances. onPreExecute replaces it on every task run, while
-	 * onStop and onDestroy release it and clear it to null.
+	 * Static, so it is shared across instances. onPreExecute replaces it, releasing the old one,
+	 * on each run that loads the stream, while onStop and onDestroy release it and clear it to
+	 * null.
 	 */
 	static MediaPlayer objPlayer = null;
 	AudioManager audioManager;
@@ -47,6 +48,9 @@ public class PlayAudio extends Service {
 				if (!objPlayer.isPlaying()) {
 					objPlayer.start();
 					objPlayer.setVolume(1.0f, 1.0f);
+				} else {
+					// still playing after a duck: back to full volume
+					objPlayer.setVolume(1.0f, 1.0f);
 				}
 				break;
 			case AudioManager.AUDIOFOCUS_LOSS:
@@ -65,7 +69,7 @@ public class PlayAudio extends Service {
 				Log.e("Song service AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK",
 						"Song service AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
 				if (objPlayer.isPlaying())
-					objPlayer.setVolume(2.0f, 2.0f);
+					objPlayer.setVolume(0.2f, 0.2f);
 				break;
 			}
 
@@ -106,8 +110,8 @@ public class PlayAudio extends Service {
 			if (playpos == 0) {
 				Log.e("hi,", "hello soppi");
 				try {
-					// Failures here are only printed. prepare() still runs and playpos still
-					// becomes 1.
+					// Failures here are only printed; prepare() then fails too, and playpos stays 0
+					// so the next run loads again.
 					objPlayer.setDataSource(url + "");
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -120,12 +124,12 @@ public class PlayAudio extends Service {
 				}
 				try {
 					objPlayer.prepare();
+					playpos = 1;
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				playpos = 1;
 			} else {
 				playpos = 0;
 				if (objPlayer.isPlaying()) {
@@ -143,8 +147,8 @@ public class PlayAudio extends Service {
 		protected void onPostExecute(String resultstr) {
 			super.onPostExecute(resultstr);
 
-			// This toggles playback. A stopped player starts only if audio focus is granted, and a
-			// playing player is paused.
+			// This toggles playback. A stopped player starts only if it loaded and audio focus is
+			// granted, and a playing player is paused.
 			if (!objPlayer.isPlaying()) {
 
 				audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -152,7 +156,7 @@ public class PlayAudio extends Service {
 						mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC,
 						AudioManager.AUDIOFOCUS_GAIN);
 
-				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED && playpos == 1) {
 					Log.e("audiplayer  AUDIOFOCUS_REQUEST_GRANTED",
 							"audiplyer AUDIOFOCUS_REQUEST_GRANTED");
 
@@ -164,7 +168,10 @@ public class PlayAudio extends Service {
 					objPlayer.pause();
 				
 			}
-			pbHeaderProgress.setVisibility(View.INVISIBLE);
+			// A service has no views of its own, so the bar shows only where one was given.
+			if (pbHeaderProgress != null) {
+				pbHeaderProgress.setVisibility(View.INVISIBLE);
+			}
 
 		}
 
@@ -175,16 +182,26 @@ public class PlayAudio extends Service {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Runs on the main thread before doInBackground, so the background work always sees
-			// this new player.
-			objPlayer = new MediaPlayer();
-			pbHeaderProgress.setVisibility(View.VISIBLE);
+			// this new player. A run that pauses keeps the player it pauses.
+			if (playpos == 0) {
+				if (objPlayer != null) {
+					objPlayer.release();
+				}
+				objPlayer = new MediaPlayer();
+			}
+			if (pbHeaderProgress != null) {
+				pbHeaderProgress.setVisibility(View.VISIBLE);
+			}
 		}
 
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		url = intent.getStringExtra("url");
+		// A service the system recreates after killing it gets no intent, and keeps no url.
+		if (intent != null) {
+			url = intent.getStringExtra("url");
+		}
 		// START_STICKY asks the system to recreate the service if it is killed.
 		return START_STICKY;
 	}
@@ -213,6 +230,10 @@ public class PlayAudio extends Service {
 
 			objPlayer.release();
 			objPlayer = null;
+		}
+		// the listener acts on objPlayer, so focus changes must no longer reach it
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
 		}
 	}
 
