@@ -342,9 +342,9 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 
 	/**
 	 * onPreExecute runs on the UI thread and replaces the shared player. doInBackground sets the
-	 * source and runs the blocking prepare() away from the UI thread. onPostExecute requests focus
-	 * and starts playback. Errors are only logged, and playpos becomes 1 whether or not prepare
-	 * succeeded.
+	 * source and runs the blocking prepare() away from the UI thread. onPostExecute, which a task
+	 * cancelled by a stream switch never reaches, sets playpos to 1, requests focus and starts
+	 * playback. Errors are only logged, and playpos becomes 1 whether or not prepare succeeded.
 	 */
 	class MyTask extends AsyncTask<String, Void, String> {
 
@@ -378,7 +378,6 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				playpos = 1;
 			} else {
 				playpos = 0;
 				if (mediaPlayer.isPlaying()) {
@@ -392,6 +391,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 		@Override
 		protected void onPostExecute(String resultstr) {
 			super.onPostExecute(resultstr);
+			playpos = 1;
 			// A freshly prepared player is not yet playing, so this normally takes the start
 			// branch. Playback starts only if focus is granted. The progress bar is hidden in
 			// either case.

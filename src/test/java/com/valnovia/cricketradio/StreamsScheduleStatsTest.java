@@ -95,6 +95,23 @@ public class StreamsScheduleStatsTest {
 		Host.runTasks(tasks);
 		assertEquals(R.drawable.playbutton, shadowOf(((ImageView) main.findViewById(R.id.play))
 				.getDrawable()).getCreatedFromResId());
+
+		// the switch comes while the task is loading the stream, and the next play starts one
+		boolean[] switched = new boolean[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (!switched[0]) {
+				switched[0] = true;
+				main.findViewById(R.id.test1_button).performClick();
+			}
+			return new ShadowMediaPlayer.MediaInfo(180000, 0);
+		});
+		tasks = Host.holdTasks();
+		main.findViewById(R.id.play).performClick();
+		Host.runTasks(tasks);
+		assertTrue(switched[0]);
+		main.findViewById(R.id.play).performClick();
+		Host.idle();
+		assertTrue(SingleAudioStreamingMp3Player.mediaPlayer.isPlaying());
 	}
 
 	@Test
