@@ -202,19 +202,19 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			long diff = d2.getTime() - d1.getTime();
 			// 3 h 10 min is 11,400,000 ms, and 11,400,000 / 3,600,000 = 3, so it shows "3 hours
 			// ago". From 90 to 119 minutes the text reads "1 hours ago".
-			if (-diff < 1 * 60000) {
+			if (-diff < MINUTE_MILLIS) {
 				datecreated.setText("just now");
-			} else if (-diff < 2 * 60000) {
+			} else if (-diff < 2 * MINUTE_MILLIS) {
 				datecreated.setText("a minute ago");
-			} else if (-diff < 50 * 60000) {
-				datecreated.setText(-diff / 60000 + " minutes ago");
-			} else if (-diff < 90 * 60000) {
+			} else if (-diff < 50 * MINUTE_MILLIS) {
+				datecreated.setText(-diff / MINUTE_MILLIS + " minutes ago");
+			} else if (-diff < 90 * MINUTE_MILLIS) {
 				datecreated.setText("an hour ago");
-			} else if (-diff < 24 * 60 * 60000) {
-				datecreated.setText(-diff / 3600000 + " hours ago");
+			} else if (-diff < 24 * HOUR_MILLIS) {
+				datecreated.setText(-diff / HOUR_MILLIS + " hours ago");
 			} else {
 				// Whole days, so 36 h shows "1 days ago", as for the other two sources.
-				datecreated.setText(-diff / (24 * 60 * 60000) + " days ago");
+				datecreated.setText(-diff / DAY_MILLIS + " days ago");
 			}
 		} else if (from.equals("instagram")) {
 			socialmediaicon.setImageResource(R.drawable.instagramsmallicon);
@@ -256,18 +256,18 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			Date d2 = currTime;
 			long diff = d2.getTime() - d1.getTime();
 
-			if (-diff < 1 * 60000) {
+			if (-diff < MINUTE_MILLIS) {
 				datecreated.setText("just now");
-			} else if (-diff < 2 * 60000) {
+			} else if (-diff < 2 * MINUTE_MILLIS) {
 				datecreated.setText("a minute ago");
-			} else if (-diff < 50 * 60000) {
-				datecreated.setText(-diff / 60000 + " minutes ago");
-			} else if (-diff < 90 * 60000) {
+			} else if (-diff < 50 * MINUTE_MILLIS) {
+				datecreated.setText(-diff / MINUTE_MILLIS + " minutes ago");
+			} else if (-diff < 90 * MINUTE_MILLIS) {
 				datecreated.setText("an hour ago");
-			} else if (-diff < 24 * 60 * 60000) {
-				datecreated.setText(-diff / 3600000 + " hours ago");
+			} else if (-diff < 24 * HOUR_MILLIS) {
+				datecreated.setText(-diff / HOUR_MILLIS + " hours ago");
 			} else {
-				datecreated.setText(-diff / (24 * 60 * 60000) + " days ago");
+				datecreated.setText(-diff / DAY_MILLIS + " days ago");
 			}
 
 		} else if (from.equals("twitter")) {
@@ -307,18 +307,18 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 			// The sign is flipped here, so diff is the age itself. It is stored in the field, not
 			// a local.
 			diff = -(d2.getTime() - d1.getTime());
-			if (diff < 1 * 60000) {
+			if (diff < MINUTE_MILLIS) {
 				datecreated.setText("just now");
-			} else if (diff < 2 * 60000) {
+			} else if (diff < 2 * MINUTE_MILLIS) {
 				datecreated.setText("a minute ago");
-			} else if (diff < 50 * 60000) {
-				datecreated.setText(diff / 60000 + " minutes ago");
-			} else if (diff < 90 * 60000) {
+			} else if (diff < 50 * MINUTE_MILLIS) {
+				datecreated.setText(diff / MINUTE_MILLIS + " minutes ago");
+			} else if (diff < 90 * MINUTE_MILLIS) {
 				datecreated.setText("an hour ago");
-			} else if (diff < 24 * 60 * 60000) {
-				datecreated.setText(diff / 3600000 + " hours ago");
+			} else if (diff < 24 * HOUR_MILLIS) {
+				datecreated.setText(diff / HOUR_MILLIS + " hours ago");
 			} else {
-				datecreated.setText(diff / (24 * 60 * 60000) + " days ago");
+				datecreated.setText(diff / DAY_MILLIS + " days ago");
 			}
 		}
 
