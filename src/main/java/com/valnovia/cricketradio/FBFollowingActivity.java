@@ -13,6 +13,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -236,7 +237,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 					getString(R.string.toast_no_internet));
 		}
 
-		likeView.setForegroundColor(0xffffff00);
+		likeView.setForegroundColor(Color.YELLOW);
 
 		mediaListView = (ListView) findViewById(R.id.listViewupdates);
 
@@ -269,7 +270,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Passes the result on so the LikeView can complete a like started in another activity.
 		LikeView.handleOnActivityResult(this, requestCode, resultCode, data);
-		Log.i("FBLike", "OnActivityResult...");
+		Log.i(TAG, "OnActivityResult...");
 	}
 
 	/**

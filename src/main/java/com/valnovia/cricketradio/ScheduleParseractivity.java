@@ -313,9 +313,8 @@ public class ScheduleParseractivity extends Fragment {
 			Holder holder = new Holder();
 			View rowView = null;
 
-			// 0 is TelephonyManager.PHONE_TYPE_NONE, so devices with no phone radio get the tab
-			// layout.
-			if (manager.getPhoneType() != 0) {
+			// Devices with no phone radio get the tab layout.
+			if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
 				rowView = inflater.inflate(R.layout.program_newlistcopy, null);
 			} else {
 				rowView = inflater.inflate(R.layout.program_newtablistcopy,
