@@ -555,7 +555,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 					tz.getOffset(calendar.getTimeInMillis()));
 
 			// CreatedTime is in epoch seconds, hence the factor of 1000.
-			Date currenTimeZone = (Date) new Date(
+			Date currenTimeZone = new Date(
 					Long.valueOf(SplashActivity.fbList.get(position).CreatedTime) * 1000);
 
 			long now = System.currentTimeMillis();

@@ -219,7 +219,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 		sql = new SqlLiteHelper(FBFollowingActivityVenky.this, sql.databaseName);
 
 		/** Adapter code */
-		LayoutInflater vi = (LayoutInflater) getLayoutInflater();
+		LayoutInflater vi = getLayoutInflater();
 		View rootView = vi.inflate(R.layout.fbfollowing, null);
 		dalermehndi = (TextView) rootView.findViewById(R.id.dalermehndi);
 		dalermehndi.setText("DemoStationPage");
@@ -323,7 +323,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			TimeZone tz = TimeZone.getDefault();
 			calendar.add(Calendar.MILLISECOND,
 					tz.getOffset(calendar.getTimeInMillis()));
-			Date currenTimeZone = (Date) new Date((new Long(
+			Date currenTimeZone = new Date((new Long(
 					SplashActivity.fbList.get(position).getCreatedTime())) * 1000);
 			long now = System.currentTimeMillis();
 			Date d1 = new Date(now);

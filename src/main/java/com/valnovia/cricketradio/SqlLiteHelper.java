@@ -172,7 +172,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		int blocks = stat.getBlockCount();
 		// Uses the total block count, rounded down to whole megabytes: 4096-byte blocks × 262144
 		// blocks = 1024.
-		long megAvailable = ((long) blockSize * (long) blocks) / 1048576;
+		long megAvailable = ((long) blockSize * blocks) / 1048576;
 		return megAvailable;
 	}
 

@@ -127,7 +127,7 @@ public class AlbumMainActivity extends Activity {
 		});
 		
 
-		LayoutInflater vi = (LayoutInflater)getLayoutInflater();
+		LayoutInflater vi = getLayoutInflater();
 		View rootView = vi.inflate(R.layout.albumheader, null);
 		Intent intent=getIntent();
 		// Defaults to 0, so a launch without the extra shows the album for position 0.

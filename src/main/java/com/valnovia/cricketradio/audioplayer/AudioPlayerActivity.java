@@ -323,8 +323,8 @@ public class AudioPlayerActivity extends Activity implements
 						+ UtilFunctions.getDuration(currentDuration));
 
 				// Updating progress bar
-				int progress = (int) (utils.getProgressPercentage(
-						currentDuration, totalDuration));
+				int progress = utils.getProgressPercentage(
+						currentDuration, totalDuration);
 				songProgressBar.setProgress(progress);
 
 				// Running this thread after 100 milliseconds
