@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -337,7 +336,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 			String adudio_time = jsonObjAudio.getString("time");
 			String adudio_match_no = jsonObjAudio.getString("match_no");
 			String adudio_date = jsonObjAudio.getString("date");
-			String adudio_day = jsonObjAudio.getString("day");
+			jsonObjAudio.getString("day");
 			adudio_live = jsonObjAudio.getString("audio_live");
 			// audio_live is kept as text and compared to "true" without regard to case. The play
 			// handlers repeat this check.
@@ -491,15 +490,6 @@ public class AudioStreamingMp3Player extends Fragment implements
             // Writes the current volume back unchanged. Flag 0 shows no volume UI.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curprogress, 0);
 		
-		LinearLayout.LayoutParams lp;
-		if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
-
-			lp = new LinearLayout.LayoutParams(SplashActivity.w - 180, 50);
-		} else {
-			lp = new LinearLayout.LayoutParams(SplashActivity.w - 200, 50);
-
-		}
-
 		// Created after performClick above, so that first click's release can only reach a player
 		// left in the static field by an earlier view.
 		mediaPlayer = new MediaPlayer();
@@ -614,8 +604,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 		if (hour12format_local == 0)
 			hour12format_local = 12;
 
-		String selecteTimea = hour12format_local + ":" + minute1 + am_pm;
-		return selecteTimea;
+		return hour12format_local + ":" + minute1 + am_pm;
 
 	}
 
@@ -741,7 +730,7 @@ public class AudioStreamingMp3Player extends Fragment implements
 		// A body that is not JSON or lacks service_res is ignored. The raw text is still returned.
 		try {
 			JSONObject jsonObj = new JSONObject(totalOutput.toString());
-			String iidres = jsonObj.getString("service_res");
+			jsonObj.getString("service_res");
 
 		} catch (Exception e) {
 		}
@@ -1003,9 +992,8 @@ public class AudioStreamingMp3Player extends Fragment implements
 						+ "" + "&uapid=" + "" + "&uaevent=" + "";
 
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				String jsonstring = "";
 				try {
-					jsonstring = postToURLContentScreens(url3, httpClient);
+					postToURLContentScreens(url3, httpClient);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {

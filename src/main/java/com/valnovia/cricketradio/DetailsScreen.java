@@ -98,9 +98,6 @@ public class DetailsScreen extends Activity implements View.OnClickListener {
 		myAsyncTask myWebFetch = new myAsyncTask();
 		myWebFetch.execute();
 		}
-		TextView textviewTitle = ((TextView) viewActionBar
-				.findViewById(R.id.actionbar_textview));
-		
 		ImageView imagerigtside = (ImageView) viewActionBar
 				.findViewById(R.id.imgright);
 		ImageView imageleftside = (ImageView) viewActionBar

@@ -162,9 +162,6 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(
 				ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER);
-		TextView view = (TextView) viewActionBar
-				.findViewById(R.id.actionbar_textview);
-
 		ImageView imagerigtside = (ImageView) viewActionBar
 				.findViewById(R.id.imgright);
 		ImageView imageleftside = (ImageView) viewActionBar
@@ -305,7 +302,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			try {
-				String moid = postToURLContentScreens(url3, httpClient);
+				postToURLContentScreens(url3, httpClient);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
@@ -388,7 +385,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			try {
 
 				if (AppStatus.getInstance(this).isOnline()) {
-					String res = postToURLres(url, httpClient);
+					postToURLres(url, httpClient);
 
 				}
 			} catch (IllegalStateException e) {
@@ -446,11 +443,9 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 		}
 		br.close();
 
-		String service_res = null;
-
 		try {
 			JSONObject obj = new JSONObject(totalOutput.toString());
-			service_res = obj.getString("service_res");
+			obj.getString("service_res");
 
 		} catch (Exception e) {
 
@@ -511,8 +506,6 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			} else {
 				rowView = inflater.inflate(R.layout.today_picks, parent, false);
 			}
-			TextView view = (TextView) rowView.findViewById(R.id.label);
-
 			TextView valueView = (TextView) rowView.findViewById(R.id.value);
 
 			TextView time = (TextView) rowView.findViewById(R.id.time);
@@ -717,14 +710,6 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 								.getFrom());
 						initialValues.put("Createdtime", SplashActivity.fbList.get(position)
 								.getCreatedTime());
-						Calendar mydate = Calendar.getInstance();
-						Calendar prevCAl = Calendar.getInstance();
-						prevCAl.set(Calendar.YEAR, 2015);
-						prevCAl.set(Calendar.MONTH, 1);
-						prevCAl.set(Calendar.DATE, 1);
-						prevCAl.set(Calendar.HOUR, 0);
-						prevCAl.set(Calendar.MINUTE, 0);
-						prevCAl.set(Calendar.SECOND, 0);
 						// Seconds since the epoch, narrowed to int.
 						int timestamp = (int) (new Date().getTime() / 1000);
 
@@ -733,7 +718,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 						SQLiteDatabase myWriteableDatabase = sql
 								.openDatabase();
 
-						long rowInserted = myWriteableDatabase.insert(
+						myWriteableDatabase.insert(
 								"flash_cards", null, initialValues);
 						mSplashHandler = null;
 						Toast.makeText(FBFollowingActivity.this,
@@ -918,21 +903,13 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 			initialValues.put("MongoId", newfeeds_id);
 			initialValues.put("Data", feeds_data);
 
-			Calendar mydate = Calendar.getInstance();
-			Calendar prevCAl = Calendar.getInstance();
-			prevCAl.set(Calendar.YEAR, 2015);
-			prevCAl.set(Calendar.MONTH, 1);
-			prevCAl.set(Calendar.DATE, 1);
-			prevCAl.set(Calendar.HOUR, 0);
-			prevCAl.set(Calendar.MINUTE, 0);
-			prevCAl.set(Calendar.SECOND, 0);
 			int timestamp = (int) (new Date().getTime() / 1000);
 
 			initialValues.put("TimeStamp", +timestamp);
 
 			SQLiteDatabase myWriteableDatabase = sql.openDatabase();
 
-			long rowInserted = myWriteableDatabase.insert("flash_cards", null,
+			myWriteableDatabase.insert("flash_cards", null,
 					initialValues);
 			mSplashHandler = null;
 			Toast.makeText(FBFollowingActivity.this,

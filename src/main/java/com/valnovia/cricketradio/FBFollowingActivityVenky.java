@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -165,9 +164,6 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT,
 				Gravity.CENTER);
-		TextView view = (TextView) viewActionBar
-				.findViewById(R.id.actionbar_textview);
-
 		ImageView imagerigtside = (ImageView) viewActionBar
 				.findViewById(R.id.imgright);
 
@@ -290,7 +286,6 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			} else {
 				rowView = inflater.inflate(R.layout.today_picks, parent, false);
 			}
-			TextView view = (TextView) rowView.findViewById(R.id.label);
 			TextView valueView = (TextView) rowView.findViewById(R.id.value);
 			TextView time = (TextView) rowView.findViewById(R.id.time);
 			share = (ImageView) rowView.findViewById(R.id.share);
@@ -484,14 +479,6 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 						initialValues.put("Imageurl", SplashActivity.fbList.get(position).getImage());
 						initialValues.put("Socialmedia", SplashActivity.fbList.get(position).getFrom());
 						initialValues.put("Createdtime", SplashActivity.fbList.get(position).getCreatedTime());
-						Calendar cal = Calendar.getInstance();
-						Calendar prevCAl = Calendar.getInstance();
-						prevCAl.set(Calendar.YEAR, 2015);
-						prevCAl.set(Calendar.MONTH, 1);
-						prevCAl.set(Calendar.DAY_OF_MONTH, 1);
-						prevCAl.set(Calendar.HOUR, 0);
-						prevCAl.set(Calendar.MINUTE, 0);
-						prevCAl.set(Calendar.SECOND, 0);
 						// Seconds since the epoch are cast to int. This fits until 2^31 seconds,
 						// early in 2038.
 						int capturingTime = (int) ((new Date().getTime()) / 1000);
@@ -666,14 +653,6 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			ContentValues initialValues = new ContentValues();
 			initialValues.put("MongoId", newfeeds_id);
 			initialValues.put("Data", feeds_data);
-			Calendar cal = Calendar.getInstance();
-			Calendar prevCAl = Calendar.getInstance();
-			prevCAl.set(Calendar.YEAR, 2015);
-			prevCAl.set(Calendar.MONTH, 1);
-			prevCAl.set(Calendar.DAY_OF_MONTH, 1);
-			prevCAl.set(Calendar.HOUR, 0);
-			prevCAl.set(Calendar.MINUTE, 0);
-			prevCAl.set(Calendar.SECOND, 0);
 			int capturingTime = (int) ((new Date().getTime()) / 1000);
 			initialValues
 					.put("TimeStamp", Integer.valueOf(capturingTime));
@@ -873,7 +852,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 		// returned whether or not this succeeds.
 		try {
 			JSONObject jsonObject = new JSONObject(total.toString());
-			String status = jsonObject.getString("service_res");
+			jsonObject.getString("service_res");
 			return total.toString();
 		} catch (Exception e) {
 		}

@@ -622,7 +622,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             url3 = "http://analytics.example/analytics/regAppEvent?mobiid=&uapid=&uaevent=";
             DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
-                String response3 = postToURLContentScreens(url3, httpClient);
+                postToURLContentScreens(url3, httpClient);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException ex2) {
@@ -688,10 +688,9 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
                 Log.e("moididddddddddddddddddddddd", moid + "");
                 url = "http://analytics.example/analytics/regAppEvent?mobiid=" + moid + "&uapid=" + url3
                         + "&uaevent=" + encodedScreenname;
-                String response3 = null;
                 try {
                     if (AppStatus.getInstance(getActivity()).isOnline()) {
-                        response3 = postToURLres(url, httpClient);
+                        postToURLres(url, httpClient);
                     }
                 } catch (IllegalStateException e1) {
                     e1.printStackTrace();
@@ -739,7 +738,7 @@ public class FavPhotosActivity extends Fragment implements SwipeRefreshLayout.On
             // The reply is parsed only to read "service_res". A parse failure is ignored, and the
             // raw body is returned either way.
             JSONObject json = new JSONObject(sb.toString());
-            String responseData = json.getString("service_res");
+            json.getString("service_res");
         } catch (Exception e) {
         }
         return sb.toString();

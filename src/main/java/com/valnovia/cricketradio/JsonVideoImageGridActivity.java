@@ -99,7 +99,6 @@ public class JsonVideoImageGridActivity extends Fragment {
         contentDescary = SplashActivity.contentDesc.get(0);
         contentPosterary = SplashActivity.contentPoster.get(0);
 
-        GridView gridlayout = new GridView(getActivity());
         TextView tv = new TextView(getActivity());
         Log.e("array size is", contentTrackNoary.size() + "hhjjh");
 

@@ -177,9 +177,6 @@ public class NotificationActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			final View myView;
-
-			myView = convertView;
 			if (convertView == null) {
 				if (inflator != null) {
 					convertView = inflator.inflate(R.layout.albumcustom_list,

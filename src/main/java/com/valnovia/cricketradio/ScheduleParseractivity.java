@@ -133,7 +133,6 @@ public class ScheduleParseractivity extends Fragment {
 		width = displayMetrics.widthPixels;
 		height = displayMetrics.heightPixels;
 
-		new ArrayList<String>();
 		return schedulerootView;
 	}
 

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -198,8 +197,6 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			}
 		}
 
-		String json = sb.toString();
-
 		// Any failure fetching or parsing the schedule falls to the catches below, leaving the
 		// views as the layout defines them.
 		try {
@@ -213,7 +210,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			String adudio_time = jsonObjAudio.getString("time");
 			String adudio_match_no = jsonObjAudio.getString("match_no");
 			String adudio_date = jsonObjAudio.getString("date");
-			String adudio_day = jsonObjAudio.getString("day");
+			jsonObjAudio.getString("day");
 			String adudio_live = jsonObjAudio.getString("audio_live");
 
 			countrynamea.setText(adudio_team_1+"");
@@ -280,12 +277,6 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 		maxvolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curprogress,
 				0);
-		LinearLayout.LayoutParams layoutParams;
-		if (manager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
-			layoutParams = new LinearLayout.LayoutParams(SplashActivity.w - 180, 50);
-		} else {
-			layoutParams = new LinearLayout.LayoutParams(SplashActivity.w - 200, 50);
-		}
 		// Media Player
 
 		mediaPlayer = new MediaPlayer();
@@ -538,7 +529,6 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 		mCalen.set(Calendar.HOUR_OF_DAY, hour);
 		mCalen.set(Calendar.MINUTE, minute);
 		int hour12format_local = mCalen.get(Calendar.HOUR);
-		int houroffday_local = mCalen.get(Calendar.HOUR_OF_DAY);
 		int minute_local = mCalen.get(Calendar.MINUTE);
 		int ampm = mCalen.get(Calendar.AM_PM);
 		String minute1;
@@ -556,9 +546,7 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 		if (hour12format_local == 0) {
 			hour12format_local = 12;
 		}
-		String selecteTimea = hour12format_local + ":" + minute1 + AM_PM;
-
-		return selecteTimea;
+		return hour12format_local + ":" + minute1 + AM_PM;
 	}
 
 	/**
@@ -670,10 +658,9 @@ public class SingleAudioStreamingMp3Player extends Fragment implements
 			totalOutput.append(output);
 		}
 		br.close();
-		String sv = "";
 		try {
 			JSONObject jsonObj = new JSONObject(totalOutput.toString());
-			sv = jsonObj.getString("service_res");
+			jsonObj.getString("service_res");
 		} catch (Exception e) {
 
 		}

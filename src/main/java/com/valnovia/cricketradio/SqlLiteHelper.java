@@ -172,8 +172,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 		int blocks = stat.getBlockCount();
 		// Uses the total block count, rounded down to whole megabytes: 4096-byte blocks × 262144
 		// blocks = 1024.
-		long megAvailable = ((long) blockSize * blocks) / 1048576;
-		return megAvailable;
+		return ((long) blockSize * blocks) / 1048576;
 	}
 
 	public Cursor getCats(String querystring) {
@@ -215,8 +214,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 
 	public int deleterowid(String tablename, String data) {
 		sdb = getWritableDatabase();
-		int ss1 = sdb.delete(tablename, NOTEPAD_NOTE + "=?", new String[] { data });
-		return ss1;
+		return sdb.delete(tablename, NOTEPAD_NOTE + "=?", new String[] { data });
 	}
 
 	public SQLiteDatabase openDatabase() {

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,13 +110,6 @@ public class StatsParseractivity extends Fragment {
 				Context.TELEPHONY_SERVICE);
 
 		lv = (TableLayout) statsview.findViewById(R.id.country_table);
-		// This local list shadows the field; StatsTask and fillCountryTable use the field.
-		ArrayList<String> stagenamesList = new ArrayList<String>();
-
-		Display mDisplay = getActivity().getWindowManager()
-				.getDefaultDisplay();
-		int sWidth = mDisplay.getWidth();
-		int sHeight = mDisplay.getHeight();
 		context = getActivity();
 
 		return statsview;
@@ -677,7 +669,6 @@ public class StatsParseractivity extends Fragment {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			Holder holder = new Holder();
 			View rowView;
 			// A new view is inflated on every call; convertView is never reused.
 			rowView = inflater.inflate(R.layout.myable, null);
@@ -863,7 +854,7 @@ public class StatsParseractivity extends Fragment {
 		br.close();
 		try {
 			JSONObject jObj3 = new JSONObject(totalOutput.toString());
-			String service_msg = jObj3.getString("service_res");
+			jObj3.getString("service_res");
 
 		} catch (Exception e) {
 		}

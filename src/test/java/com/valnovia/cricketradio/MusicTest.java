@@ -72,7 +72,7 @@ public class MusicTest {
 		back.performClick();
 		Intent tabs = Host.nextStarted();
 		assertEquals(1, tabs.getIntExtra("tabpos", -1));
-		TabBarExample again = Robolectric.buildActivity(TabBarExample.class, tabs).setup().get();
+		Robolectric.buildActivity(TabBarExample.class, tabs).setup();
 		assertEquals(View.VISIBLE, TabBarExample.linearLayoutPlayingSong.getVisibility());
 		assertEquals("Ho Jayegi Balle Balle", TabBarExample.playingSong.getText().toString());
 	}

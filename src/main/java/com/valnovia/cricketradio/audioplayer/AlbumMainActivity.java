@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -150,7 +148,6 @@ public class AlbumMainActivity extends Activity {
 		linearLayoutPlayingSong=(LinearLayout)findViewById(R.id.linearLayoutPlayingSong);
 		linearLayoutPlayingSong.setVisibility(View.GONE);
 		imageViewAlbumArt=(ImageView)findViewById(R.id.imageViewAlbumArt);
-		RelativeLayout layout=(RelativeLayout)findViewById(R.id.playerlyt);
 
 		
 	

@@ -364,7 +364,6 @@ public static void updateUI() {
 		@SuppressLint("ViewHolder")
 		public View getView(int position, View myView, ViewGroup myParent) {
 
-			LayoutInflater inflater = getActivity().getLayoutInflater();
 			// Every row is inflated fresh; the recycled view passed in is not reused.
 			myView = inflator.inflate(R.layout.custom_list, myParent, false);
 			holder = new ViewHolder();
