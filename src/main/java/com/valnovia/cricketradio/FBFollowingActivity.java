@@ -720,7 +720,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 						myWriteableDatabase.insert(
 								"flash_cards", null, initialValues);
-						mSplashHandler = null;
+						mFavoriteHandler = null;
 						Toast.makeText(FBFollowingActivity.this,
 								"Favorite added Successfully",
 								30).show();
@@ -883,14 +883,14 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 	}
 
-	SplashAnimHandler mSplashHandler;
+	FavoriteAddHandler mFavoriteHandler;
 
 	/**
 	 * When its message arrives, saves the current feeds_id and feeds_data as a favourite. The
 	 * fields must be set before the message fires, because they are read then, not when it was
 	 * sent.
 	 */
-	private class SplashAnimHandler extends Handler {
+	private class FavoriteAddHandler extends Handler {
 		@SuppressLint("ShowToast")
 		@Override
 		public void handleMessage(final Message msg) {
@@ -911,7 +911,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 			myWriteableDatabase.insert("flash_cards", null,
 					initialValues);
-			mSplashHandler = null;
+			mFavoriteHandler = null;
 			Toast.makeText(FBFollowingActivity.this,
 					"Favorite added Successfully", 30).show();
 
@@ -932,7 +932,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 	 * When its message arrives, deletes the favourite whose key is the current feeds_id with
 	 * underscores stripped.
 	 */
-	private class SplashAnimHandlerdelete extends Handler {
+	private class FavoriteDeleteHandler extends Handler {
 		@SuppressLint("ShowToast")
 		@Override
 		public void handleMessage(final Message msg) {
@@ -943,7 +943,7 @@ public class FBFollowingActivity extends Activity implements OnClickListener {
 
 			sql.deletescore("Delete from flash_cards where MongoId="
 					+ DatabaseUtils.sqlEscapeString(newfeeds_id) + " ");
-			mSplashHandler = null;
+			mFavoriteHandler = null;
 			Toast.makeText(FBFollowingActivity.this,
 					"Favorite deleted Successfully", 30).show();
 

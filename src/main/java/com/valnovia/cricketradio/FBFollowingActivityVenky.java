@@ -99,7 +99,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 	JSONObject actortwr;
 	StringBuilder sb;
 	View rowView;
-	SplashAnimHandler mSplashHandler;
+	FavoriteAddHandler mFavoriteHandler;
 	private com.android.volley.toolbox.ImageLoader volleyimageLoader;
 	private RequestQueue mRequestQueue;
 	int idcount;
@@ -486,7 +486,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 								.put("TimeStamp", Integer.valueOf(capturingTime));
 
 						sql.openDatabase().insert("flash_cards", null, initialValues);
-						mSplashHandler = null;
+						mFavoriteHandler = null;
 						Toast.makeText(FBFollowingActivityVenky.this, "Favorite added Successfully", 30).show();
 
 					}
@@ -644,7 +644,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private class SplashAnimHandler extends Handler {
+	private class FavoriteAddHandler extends Handler {
 		@SuppressLint("ShowToast")
 		public void handleMessage(Message msg) {
 			newfeeds_id = feeds_id.replace("_", "");
@@ -658,7 +658,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 					.put("TimeStamp", Integer.valueOf(capturingTime));
 
 			sql.openDatabase().insert("flash_cards", null, initialValues);
-			mSplashHandler = null;
+			mFavoriteHandler = null;
 			Toast.makeText(FBFollowingActivityVenky.this, "Favorite added Successfully", 30).show();
 		}
 
@@ -673,7 +673,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 	}
 
 	@SuppressLint("ShowToast")
-	private class SplashAnimHandlerdelete extends Handler {
+	private class FavoriteDeleteHandler extends Handler {
 		public void handleMessage(Message msg) {
 			newfeeds_id = feeds_id.replace("_", "");
 			ContentValues initialValues = new ContentValues();
@@ -683,7 +683,7 @@ public class FBFollowingActivityVenky extends Activity implements View.OnClickLi
 			sql.openDatabase().delete("flash_cards", "MongoId=?",
 					new String[] { newfeeds_id });
 
-			mSplashHandler = null;
+			mFavoriteHandler = null;
 			Toast.makeText(FBFollowingActivityVenky.this,
 					"Favorite deleted Successfully", 30)
 					.show();
